@@ -1,0 +1,42 @@
+/*
+ * Receives a JavaScript result string after a back press. Unless the page answered "true", the
+ * WebView goes back in its history. With no history, owner.a is switched off around
+ * activity.i().b() and switched back on.
+ */
+package app.bridge;
+
+import android.webkit.ValueCallback;
+
+import com.eltato.precios.MainActivity;
+
+public final class BackPressCallback implements ValueCallback<String> {
+
+    public final androidx.fragment.app.z_2 owner;
+
+    public BackPressCallback(final androidx.fragment.app.z_2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onReceiveValue(final String toHandle) {
+        final MainActivity activity = (MainActivity) this.owner.e;
+
+        // Any value other than exactly "true", including null, counts as not handled by the page.
+        if( ! "true".equals(toHandle)) {
+
+            if(activity.webView.canGoBack()) {
+
+                activity.webView.goBack();
+
+            } else {
+
+                owner.a( false);
+
+                activity.i().b();
+
+                owner.a( true);
+            }
+
+        }
+    }
+}

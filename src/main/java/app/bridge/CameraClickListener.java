@@ -1,0 +1,111 @@
+package app.bridge;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.camera.lifecycle.d_2;
+import androidx.emoji2.text.u_2;
+
+import com.eltato.precios.ProductCameraActivity;
+import com.eltato.precios.R;
+
+import java.io.File;
+
+import a0.CameraProviderFuture;
+import app.tasks.ActivityTask;
+import s2.FileOutputOptions;
+import v.ZoomState;
+import v0.ExecutorHelper;
+import x.CameraControlHandle;
+import x.CameraInfoHolder;
+
+// Botones de la cámara de productos: cerrar, linterna, zoom, cambio de cámara, galería y disparo.
+public final class CameraClickListener implements View.OnClickListener {
+    public final int action;
+    public final ProductCameraActivity activity;
+
+    public CameraClickListener(ProductCameraActivity productCameraActivity, int action) {
+        this.action = action;
+        this.activity = productCameraActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        ProductCameraActivity productCameraActivity = this.activity;
+        switch (i) {
+            case 0:
+                productCameraActivity.finish();
+                break;
+            case 1:
+                CameraControlHandle cameraControlHandle = productCameraActivity.cameraControl;
+                if (cameraControlHandle != null && productCameraActivity.cameraInfo != null) {
+                    if (!productCameraActivity.cameraInfo.g()) {
+                        Toast.makeText(productCameraActivity, "El dispositivo no tiene flash", 0).show();
+                        break;
+                    } else {
+                        boolean z = !productCameraActivity.isTorchOn;
+                        productCameraActivity.isTorchOn = z;
+                        productCameraActivity.cameraControl.l(z);
+                        productCameraActivity.vibrate(25L);
+                        break;
+                    }
+                }
+                break;
+            case 2:
+                CameraControlHandle cameraControlHandle2 = productCameraActivity.cameraControl;
+                if (cameraControlHandle2 != null) {
+                    CameraInfoHolder cameraInfoHolder = productCameraActivity.cameraInfo;
+                    if (cameraInfoHolder != null) {
+                        ZoomState zoomState = (ZoomState) cameraInfoHolder.l().d();
+                        if (zoomState != null) {
+                            float f = zoomState.a();
+                            // Alterna entre 1x y hasta 2x (limitado por el zoom máximo)
+                            float min = productCameraActivity.zoomRatio < 1.8f ? Math.min(2.0f, f) : 1.0f;
+                            cameraControlHandle2.e(min);
+                            productCameraActivity.zoomRatio = min;
+                            productCameraActivity.runOnUiThread(new ZoomLabelRunnable(productCameraActivity, min, 0));
+                            productCameraActivity.vibrate(25L);
+                            break;
+                        }
+                    }
+                }
+                break;
+            case 3:
+                if (productCameraActivity.isTorchOn) {
+                    CameraControlHandle cameraControlHandle3 = productCameraActivity.cameraControl;
+                    if (cameraControlHandle3 != null) {
+                        cameraControlHandle3.l(false);
+                        productCameraActivity.isTorchOn = false;
+                        productCameraActivity.torchButton.setBackgroundResource(R.drawable.bg_scanner_btn);
+                    }
+                }
+                productCameraActivity.lensFacing = productCameraActivity.lensFacing == 1 ? 0 : 1;
+                CameraProviderFuture cameraProviderFuture = d_2.b(productCameraActivity);
+                cameraProviderFuture.a(new ActivityTask(productCameraActivity, 21, cameraProviderFuture), ExecutorHelper.c(productCameraActivity));
+                productCameraActivity.vibrate(30L);
+                break;
+            case 4:
+                if (!productCameraActivity.isCapturing) {
+                    productCameraActivity.isCapturing = true;
+                    productCameraActivity.galleryLauncher.a("image/*");
+                    break;
+                }
+                break;
+            default:
+                if (productCameraActivity.imageCapture != null && !productCameraActivity.isCapturing) {
+                    productCameraActivity.isCapturing = true;
+                    productCameraActivity.vibrate(45L);
+                    productCameraActivity.shutterButton.animate().scaleX(0.92f).scaleY(0.92f).setDuration(80L).withEndAction(new CameraViewTask(productCameraActivity, 1)).start();
+                    File file = new File(productCameraActivity.getCacheDir(), "captures");
+                    if (!file.exists()) {
+                        file.mkdirs();
+                    }
+                    File file2 = new File(file, "raw_prod_" + System.currentTimeMillis() + ".jpg");
+                    productCameraActivity.imageCapture.G(new FileOutputOptions(file2), productCameraActivity.cameraExecutor, new u_2(productCameraActivity, file, file2, 9));
+                    break;
+                }
+                break;
+        }
+    }
+}

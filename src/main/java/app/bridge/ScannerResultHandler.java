@@ -1,0 +1,60 @@
+package app.bridge;
+
+import com.eltato.precios.ScannerActivity;
+
+import java.util.Iterator;
+import java.util.List;
+
+import a0.ScannerHost;
+import app.tasks.ActivityTask;
+import j5.BarcodeResult;
+import t3.ScanResultListener;
+import v.ScanError;
+import v.ScanResultCallback;
+import v.ScanSession;
+
+// Toma el primer código leído no vacío y lo entrega una sola vez a la actividad.
+public final class ScannerResultHandler implements ScanResultListener, ScanResultCallback {
+    public final ScannerHost host;
+
+    public ScannerResultHandler(ScannerHost scannerHost) {
+        this.host = scannerHost;
+    }
+
+    @Override
+    public void d(Object obj) {
+        ScannerHost scannerHost = this.host;
+        List list = (List) obj;
+        ScannerActivity scannerActivity = (ScannerActivity) scannerHost.activity;
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        String scannedValue = null;
+        Iterator it = list.iterator();
+        while (true) {
+            if (it.hasNext()) {
+                String rawValue = ((BarcodeResult) it.next()).a.getRawValue();
+                if (rawValue != null && !rawValue.trim().isEmpty()) {
+                    scannedValue = rawValue.trim();
+                    break;
+                }
+            } else {
+                break;
+            }
+        }
+        if (scannedValue == null || !scannerActivity.scanHandled.compareAndSet(false, true)) {
+            return;
+        }
+        ScanSession scanSession = scannerActivity.scanSession;
+        if (scanSession != null) {
+            scanSession.B();
+        }
+        scannerActivity.vibrate(60L);
+        scannerActivity.runOnUiThread(new ActivityTask(scannerActivity, 24, scannedValue));
+    }
+
+    @Override
+    public void g(ScanError scanError) {
+        this.host.g(scanError);
+    }
+}
