@@ -1,7 +1,7 @@
 /*
  * Receives a JavaScript result string after a back press. Unless the page answered "true", the
  * WebView goes back in its history. With no history, owner.a is switched off around
- * activity.i().b() and switched back on.
+ * activity.onBackPressed() and switched back on.
  */
 package app.bridge;
 
@@ -32,7 +32,7 @@ public final class BackPressCallback implements ValueCallback<String> {
 
                 owner.a( false);
 
-                activity.i().b();
+                activity.onBackPressed();
 
                 owner.a( true);
             }

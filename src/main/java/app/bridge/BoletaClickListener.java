@@ -29,15 +29,15 @@ public final class BoletaClickListener implements android.view.View.OnClickListe
             }
             case 1: {
                 BoletaCameraActivity cameraActivity = activity;
-                // Ignored until both camera handles exist. When cameraControl.g() is false, a
+                // Ignored until both camera handles exist. When cameraInfo.g() is false, a
                 // toast reports there is no flash. Otherwise the flag is flipped first, the new
-                // value goes to cameraInfo.l, and the device buzzes for 25 ms.
+                // value goes to cameraControl.l, and the device buzzes for 25 ms.
                 if (cameraActivity.cameraInfo != null && cameraActivity.cameraControl != null) {
-                    if (!cameraActivity.cameraControl.g()) {
+                    if (!cameraActivity.cameraInfo.g()) {
                         android.widget.Toast.makeText(cameraActivity, "El dispositivo no tiene flash", android.widget.Toast.LENGTH_SHORT).show();
                     } else {
                         cameraActivity.isTorchOn = !cameraActivity.isTorchOn;
-                        cameraActivity.cameraInfo.l(cameraActivity.isTorchOn);
+                        cameraActivity.cameraControl.l(cameraActivity.isTorchOn);
                         cameraActivity.vibrate(25);
                     }
                 }
@@ -49,7 +49,7 @@ public final class BoletaClickListener implements android.view.View.OnClickListe
                     cameraActivity.isCapturing = true;
                     // Requests any image type from the gallery launcher. BoletaResultCallback
                     // clears isCapturing when no image comes back or it cannot be processed.
-                    cameraActivity.galleryLauncher.a("image/*");
+                    cameraActivity.galleryLauncher.launch("image/*");
                 }
                 return;
             }
@@ -70,7 +70,7 @@ public final class BoletaClickListener implements android.view.View.OnClickListe
                     // The current millisecond time in the name gives each shot its own file in
                     // cache/captures.
                     File rawFile = new File(capturesDir, "raw_boleta_" + System.currentTimeMillis() + ".jpg");
-                    s2.d_2 outputOptions = new s2.d_2(rawFile);
+                    s2.FileOutputOptions outputOptions = new s2.FileOutputOptions(rawFile);
                     // The capture runs on cameraExecutor and reports to a u_2 callback (kind 8),
                     // which is given the captures directory and the raw file.
                     cameraActivity.imageCapture.G(outputOptions, cameraActivity.cameraExecutor,

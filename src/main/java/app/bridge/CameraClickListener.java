@@ -11,7 +11,7 @@ import com.eltato.precios.R;
 
 import java.io.File;
 
-import a0.CameraProviderFuture;
+import futures.ValueFuture;
 import app.tasks.ActivityTask;
 import s2.FileOutputOptions;
 import v.ZoomState;
@@ -64,7 +64,7 @@ public final class CameraClickListener implements View.OnClickListener {
                             float min = productCameraActivity.zoomRatio < 1.8f ? Math.min(2.0f, f) : 1.0f;
                             cameraControlHandle2.e(min);
                             productCameraActivity.zoomRatio = min;
-                            productCameraActivity.runOnUiThread(new ZoomLabelRunnable(productCameraActivity, min, 0));
+                            productCameraActivity.runOnUiThread(new ZoomUiTask(productCameraActivity, min, 0));
                             productCameraActivity.vibrate(25L);
                             break;
                         }
@@ -81,14 +81,14 @@ public final class CameraClickListener implements View.OnClickListener {
                     }
                 }
                 productCameraActivity.lensFacing = productCameraActivity.lensFacing == 1 ? 0 : 1;
-                CameraProviderFuture cameraProviderFuture = d_2.b(productCameraActivity);
+                ValueFuture cameraProviderFuture = d_2.b(productCameraActivity);
                 cameraProviderFuture.a(new ActivityTask(productCameraActivity, 21, cameraProviderFuture), ExecutorHelper.c(productCameraActivity));
                 productCameraActivity.vibrate(30L);
                 break;
             case 4:
                 if (!productCameraActivity.isCapturing) {
                     productCameraActivity.isCapturing = true;
-                    productCameraActivity.galleryLauncher.a("image/*");
+                    productCameraActivity.galleryLauncher.launch("image/*");
                     break;
                 }
                 break;

@@ -37,7 +37,7 @@ public final class CaptureLaunchRunnable implements Runnable {
                 if (extraTarget == null || extraTarget.isEmpty()) extraTarget = "producto";
                 Intent intent = new Intent(activity, ProductCameraActivity.class);
                 intent.putExtra("EXTRA_TARGET", extraTarget);
-                activity.cameraLauncher.a(intent);
+                activity.productPhotoLauncher.launch(intent);
                 return;
             }
             case 1: {
@@ -48,7 +48,7 @@ public final class CaptureLaunchRunnable implements Runnable {
                 intent.putExtra("EXTRA_TARGET", extraTarget);
                 // The boleta screen is started through installPermissionLauncher rather than
                 // cameraLauncher, so its result reaches that launcher's callback.
-                activity.installPermissionLauncher.a(intent);
+                activity.installPermissionLauncher.launch(intent);
                 return;
             }
             default: {
@@ -59,7 +59,7 @@ public final class CaptureLaunchRunnable implements Runnable {
                 intent.putExtra("EXTRA_TARGET", extraTarget);
                 // The scanner is started through filePickerLauncher, so its result comes back
                 // there.
-                activity.filePickerLauncher.a(intent);
+                activity.filePickerLauncher.launch(intent);
                 return;
             }
         }

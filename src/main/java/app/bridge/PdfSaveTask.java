@@ -100,7 +100,7 @@ public final class PdfSaveTask implements Runnable {
                                 out.flush();
                             }
                             String authority = activity.getApplicationContext().getPackageName() + ".fileprovider";
-                            fileUri = androidx.core.content.FileProvider.d(activity, authority, file);
+                            fileUri = androidx.core.content.FileProvider.getUriForFile(activity, authority, file);
                         } catch (Exception ignored) {}
                     }
 
@@ -115,7 +115,7 @@ public final class PdfSaveTask implements Runnable {
                             out.flush();
                         }
                         String authority = activity.getApplicationContext().getPackageName() + ".fileprovider";
-                        fileUri = androidx.core.content.FileProvider.d(activity, authority, file);
+                        fileUri = androidx.core.content.FileProvider.getUriForFile(activity, authority, file);
                     }
 
                     // Results are posted only while the activity is alive. The UI runnable

@@ -54,7 +54,7 @@ public final class ScannerClickListener implements View.OnClickListener {
                             float min = scannerActivity.zoomRatio < 1.8f ? Math.min(2.0f, f) : 1.0f;
                             cameraControlHandle2.e(min);
                             scannerActivity.zoomRatio = min;
-                            scannerActivity.runOnUiThread(new ZoomLabelRunnable(scannerActivity, min, 1));
+                            scannerActivity.runOnUiThread(new ZoomUiTask(scannerActivity, min, 1));
                             scannerActivity.vibrate(25L);
                             break;
                         }

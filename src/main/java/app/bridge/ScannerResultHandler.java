@@ -5,13 +5,13 @@ import com.eltato.precios.ScannerActivity;
 import java.util.Iterator;
 import java.util.List;
 
-import a0.ScannerHost;
+import futures.ScannerHost;
 import app.tasks.ActivityTask;
 import j5.BarcodeResult;
 import t3.ScanResultListener;
 import v.ScanError;
 import v.ScanResultCallback;
-import v.ScanSession;
+import camera.ScanSession;
 
 // Toma el primer código leído no vacío y lo entrega una sola vez a la actividad.
 public final class ScannerResultHandler implements ScanResultListener, ScanResultCallback {
@@ -25,7 +25,7 @@ public final class ScannerResultHandler implements ScanResultListener, ScanResul
     public void d(Object obj) {
         ScannerHost scannerHost = this.host;
         List list = (List) obj;
-        ScannerActivity scannerActivity = (ScannerActivity) scannerHost.activity;
+        ScannerActivity scannerActivity = (ScannerActivity) scannerHost.owner;
         if (list == null || list.isEmpty()) {
             return;
         }

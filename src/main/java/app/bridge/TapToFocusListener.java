@@ -45,17 +45,16 @@ public final class TapToFocusListener implements android.view.View.OnTouchListen
                     float y = motionEvent.getY();
                     // Both the camera handle and the preview must exist. Before they do, the tap
                     // is ignored but still consumed.
-                    if (activity.cameraInfo != null && activity.previewView != null) {
+                    if (activity.cameraControl != null && activity.previewView != null) {
                         try {
-                            // The preview's factory maps view coordinates to a metering point. On
-                            // this screen the action built from it goes to cameraInfo.d, while the
-                            // other two screens submit through cameraControl.d.
+                            // The preview's factory maps view coordinates to a metering point; the
+                            // action built from it goes to cameraControl.d, as on the other screens.
                             u0_2 point = activity.previewView.getMeteringPointFactory().a(x, y);
                             v.v_2 builder = new v.v_2(point);
                             TimeUnit unit = TimeUnit.SECONDS;
                             builder.a();
                             v.v_2 action = new v.v_2(builder);
-                            activity.cameraInfo.d(action);
+                            activity.cameraControl.d(action);
                             if (activity.focusRing != null) {
                                 // Centers the ring on the tap: with x = 500 and a ring 80 pixels
                                 // wide, its left edge lands at 460.
@@ -100,7 +99,7 @@ public final class TapToFocusListener implements android.view.View.OnTouchListen
                                 activity.focusRing.setScaleY(1.3f);
                                 activity.focusRing.setAlpha(1.0f);
                                 activity.focusRing.animate().scaleX(1.0f).scaleY(1.0f).alpha(0f).setDuration(700)
-                                        .withEndAction(new ProductAnimationRunnable(activity, 0))
+                                        .withEndAction(new CameraViewTask(activity, 0))
                                         .start();
                             }
                         } catch (Exception ignored) {}

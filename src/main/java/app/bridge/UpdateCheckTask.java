@@ -79,7 +79,7 @@ public final class UpdateCheckTask implements Runnable {
                 int i = MainActivity.DEFAULT_FLAGS;
                 HttpURLConnection httpURLConnection = null;
                 try {
-                    httpURLConnection = (HttpURLConnection) new URL("https://shop-app.example/version.json?t=" + System.currentTimeMillis()).openConnection();
+                    httpURLConnection = (HttpURLConnection) new URL(System.getProperty("precios.update.url", "https://shop-app.example/version.json") + "?t=" + System.currentTimeMillis()).openConnection();
                     httpURLConnection.setConnectTimeout(5000);
                     httpURLConnection.setReadTimeout(5000);
                     httpURLConnection.setRequestMethod("GET");

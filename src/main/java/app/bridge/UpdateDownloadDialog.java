@@ -65,7 +65,7 @@ public final class UpdateDownloadDialog {
                 // listener gets the same url, version and fileName, so a retry repeats the
                 // original download request.
                 progressBar.setVisibility(ProgressBar.GONE);
-                Button ok = activity.downloadDialog.d(DialogInterface.BUTTON_POSITIVE);
+                Button ok = activity.downloadDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 if (ok != null) {
                     ok.setVisibility(View.VISIBLE);
                     ok.setEnabled(true);

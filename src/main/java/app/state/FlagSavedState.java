@@ -7,7 +7,7 @@ package app.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class FlagSavedState extends viewstate.ParcelableState {
+public final class FlagSavedState extends androidx.customview.view.AbsSavedState {
 
     public boolean enabled;
 

@@ -20,7 +20,7 @@ import app.bridge.DialogFileClickListener;
 import app.bridge.NativeBridge;
 import app.bridge.ProductResultCallback;
 import app.bridge.UpdateDownloadDialog;
-import app.bridge.ZoomLabelRunnable;
+import app.bridge.ZoomUiTask;
 
 import com.eltato.precios.BoletaCameraActivity;
 import com.eltato.precios.MainActivity;
@@ -94,7 +94,7 @@ public final class ActivityTask implements Runnable {
             if (activity.cameraControl != null) {
                 activity.cameraControl.setZoomRatio(1.0f);
                 activity.zoomRatio = 1.0f;
-                activity.runOnUiThread(new ZoomLabelRunnable(activity, 1.0f, 1));
+                activity.runOnUiThread(new ZoomUiTask(activity, 1.0f, 1));
             }
         } catch (ExecutionException | InterruptedException e) {
             Toast.makeText(activity, "Error iniciando cámara: " + e.getMessage(), 0).show();
@@ -200,7 +200,7 @@ public final class ActivityTask implements Runnable {
     private void deliverGalleryImportError() {
         BoletaCameraActivity activity = (BoletaCameraActivity) target;
         Exception error = (Exception) payload;
-        activity.isProcessing = false;
+        activity.isCapturing = false;
         Toast.makeText(activity, "Error al importar de galería: " + error.getMessage(), 0).show();
     }
 
@@ -209,7 +209,7 @@ public final class ActivityTask implements Runnable {
         androidx.emoji2.text.u_2 callback = (androidx.emoji2.text.u_2) target;
         CaptureError captureError = (CaptureError) payload;
         BoletaCameraActivity activity = (BoletaCameraActivity) callback.N;
-        activity.isProcessing = false;
+        activity.isCapturing = false;
         Toast.makeText(activity, "Fallo al capturar boleta: " + captureError.getMessage(), 0).show();
     }
 
@@ -218,7 +218,7 @@ public final class ActivityTask implements Runnable {
         androidx.emoji2.text.u_2 callback = (androidx.emoji2.text.u_2) target;
         Exception error = (Exception) payload;
         BoletaCameraActivity activity = (BoletaCameraActivity) callback.N;
-        activity.isProcessing = false;
+        activity.isCapturing = false;
         Toast.makeText(activity, "Error al optimizar boleta: " + error.getMessage(), 0).show();
     }
 
@@ -278,9 +278,9 @@ public final class ActivityTask implements Runnable {
         String[] resources = permissionRequest.getResources();
         for (String str : resources) {
             if ("android.webkit.resource.VIDEO_CAPTURE".equals(str)) {
-                if (compat.Permissions.checkSelf(activity2, "android.permission.CAMERA") != 0) {
+                if (permissions.PermissionHelper.checkPermission(activity2, "android.permission.CAMERA") != 0) {
                     activity2.pendingPermissionRequest = permissionRequest;
-                    compat.Permissions.request(activity2, new String[]{"android.permission.CAMERA"}, 1001);
+                    permissions.PermissionHelper.requestPermissions(activity2, new String[]{"android.permission.CAMERA"}, 1001);
                     return;
                 }
                 break;
@@ -338,7 +338,7 @@ public final class ActivityTask implements Runnable {
     private void deliverProductGalleryError() {
         ProductCameraActivity activity = (ProductCameraActivity) target;
         Exception error = (Exception) payload;
-        activity.isProcessing = false;
+        activity.isCapturing = false;
         Toast.makeText(activity, "Error al importar de galería: " + error.getMessage(), 0).show();
     }
 
@@ -396,7 +396,7 @@ public final class ActivityTask implements Runnable {
             if (activity.cameraControl != null) {
                 activity.cameraControl.setZoomRatio(1.0f);
                 activity.zoomRatio = 1.0f;
-                activity.runOnUiThread(new ZoomLabelRunnable(activity, 1.0f, 0));
+                activity.runOnUiThread(new ZoomUiTask(activity, 1.0f, 0));
             }
         } catch (Exception e) {
             Toast.makeText(activity, "Error iniciando cámara de producto: " + e.getMessage(), 0).show();
@@ -408,7 +408,7 @@ public final class ActivityTask implements Runnable {
         androidx.emoji2.text.u_2 callback = (androidx.emoji2.text.u_2) target;
         CaptureError captureError = (CaptureError) payload;
         ProductCameraActivity activity = (ProductCameraActivity) callback.N;
-        activity.isProcessing = false;
+        activity.isCapturing = false;
         Toast.makeText(activity, "Fallo al capturar: " + captureError.getMessage(), 0).show();
     }
 
@@ -417,7 +417,7 @@ public final class ActivityTask implements Runnable {
         androidx.emoji2.text.u_2 callback = (androidx.emoji2.text.u_2) target;
         Exception error = (Exception) payload;
         ProductCameraActivity activity = (ProductCameraActivity) callback.N;
-        activity.isProcessing = false;
+        activity.isCapturing = false;
         Toast.makeText(activity, "Error al procesar foto: " + error.getMessage(), 0).show();
     }
 
