@@ -1,0 +1,52 @@
+package androidx.emoji2.text;
+
+import app.tasks.ActivityTask;
+import app.tasks.BaseActivity;
+
+import camera.CaptureError;
+import camera.CaptureUseCase;
+
+import common.ImageCropper;
+
+import java.io.File;
+
+import s2.FileOutputOptions;
+
+/*
+ * Capture callback of the photo screens, kind 8 for boletas and 9 for products: crops the saved
+ * picture to the guide and compresses it, then returns its path, or reports the error.
+ */
+public final class u_2 implements CaptureUseCase.Callback {
+    public final Object N;
+    public final File dir;
+    public final File rawFile;
+    public final int kind;
+
+    public u_2(BaseActivity activity, File dir, File rawFile, int kind) {
+        this.N = activity;
+        this.dir = dir;
+        this.rawFile = rawFile;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onImageSaved(FileOutputOptions output) {
+        BaseActivity activity = (BaseActivity) N;
+        boolean boleta = kind == 8;
+        try {
+            File out = new File(dir, (boleta ? "boleta_doc_" : "prod_crop_") + System.currentTimeMillis() + ".jpg");
+            ImageCropper.cropToGuide(rawFile, out, activity.previewView, activity.guideView,
+                    boleta ? 1200 : 800, boleta ? 1600 : 1066, boleta ? 88 : 85, true);
+            activity.runOnUiThread(new ActivityTask(activity, boleta ? 8 : 20, out.getAbsolutePath()));
+        } catch (Exception e) {
+            activity.runOnUiThread(new ActivityTask(this, boleta ? 12 : 23, e));
+        } finally {
+            rawFile.delete();
+        }
+    }
+
+    @Override
+    public void onError(CaptureError error) {
+        ((BaseActivity) N).runOnUiThread(new ActivityTask(this, kind == 8 ? 11 : 22, error));
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for a CameraX capture result (plain, only what this app calls).
+package camerainternal;
+
+public class CaptureResult {}

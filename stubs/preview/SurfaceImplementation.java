@@ -1,0 +1,12 @@
+// Stand-in for a PreviewView surface implementation (plain, only what this app calls).
+package preview;
+
+import camera.PendingSurface;
+
+public class SurfaceImplementation {
+    public PendingSurface pendingSurface;
+    public Object pendingState;
+    public Completion completion;
+
+    public void e(PendingSurface request) { pendingSurface = request; }
+}
