@@ -1,0 +1,8 @@
+// Stand-in for an ML Kit scanning failure.
+package v;
+
+public class ScanError extends Exception {
+    public ScanError(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

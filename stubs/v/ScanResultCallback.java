@@ -1,0 +1,6 @@
+// Stand-in for an ML Kit task failure listener.
+package v;
+
+public interface ScanResultCallback {
+    void g(ScanError error);
+}

@@ -1,0 +1,16 @@
+// Stand-in for a CameraX zoom state: the current ratio and, from a(), the maximum.
+package v;
+
+public final class ZoomState {
+    public final float ratio;
+    private final float max;
+
+    public ZoomState(float ratio, float max) {
+        this.ratio = ratio;
+        this.max = max;
+    }
+
+    public float a() {
+        return max;
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for a CameraX camera control: torch, zoom and focus change the stand-in camera's state.
+package x;
+
+import v.ZoomState;
+
+public final class CameraControlHandle {
+    private final CameraInfoHolder info;
+    public v.v_2 focusAction;
+
+    public CameraControlHandle(CameraInfoHolder info) {
+        this.info = info;
+    }
+
+    public void l(boolean on) {
+        info.torch.set(on ? 1 : 0);
+    }
+
+    public void e(float ratio) {
+        float clamped = Math.max(1.0f, Math.min(CameraInfoHolder.MAX_ZOOM, ratio));
+        info.zoom.set(new ZoomState(clamped, CameraInfoHolder.MAX_ZOOM));
+    }
+
+    public void setZoomRatio(float ratio) {
+        e(ratio);
+    }
+
+    public void d(v.v_2 action) {
+        focusAction = action;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for a CameraX camera info: flash presence, zoom state and torch state of the stand-in
+// camera.
+package x;
+
+import v.ZoomState;
+
+public final class CameraInfoHolder {
+    public static final float MAX_ZOOM = 4.0f;
+
+    final LiveState zoom = new LiveState(new ZoomState(1.0f, MAX_ZOOM));
+    final LiveState torch = new LiveState(0);
+
+    public boolean g() {
+        return true;
+    }
+
+    public boolean hasFlashUnit() {
+        return g();
+    }
+
+    public LiveState l() {
+        return zoom;
+    }
+
+    public LiveState torchState() {
+        return torch;
+    }
+}
