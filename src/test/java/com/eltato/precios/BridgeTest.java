@@ -50,6 +50,14 @@ public class BridgeTest {
     private final NativeBridge bridge = (NativeBridge) shadowOf(main.webView).getJavascriptInterface("NativeBridge");
     private final List<Uri[]> chosen = new ArrayList<>();
 
+    // FileProvider keeps its paths across tests in one sandbox; each test has its own data folder.
+    @org.junit.Before
+    public void forgetFileProviderPaths() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     private void choose(boolean capture) {
         WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
             public int getMode() { return MODE_OPEN; }
