@@ -75,15 +75,20 @@ public final class PdfSaveTask implements Runnable {
                         fileUri = resolver.insert(collectionUri, contentValues);
 
                         // A null insert leaves fileUri null and triggers the cache fallback
-                        // further down. An exception while writing goes to the outer catch
-                        // instead.
+                        // further down. An exception while writing deletes the pending entry
+                        // and falls back to the cache the same way.
                         if (fileUri != null) {
                             try (OutputStream out = resolver.openOutputStream(fileUri)) {
                                 if (out != null) {
                                     out.write(pdfBytes);
                                     out.flush();
                                 }
+                            } catch (Exception writeError) {
+                                resolver.delete(fileUri, null, null);
+                                fileUri = null;
                             }
+                        }
+                        if (fileUri != null) {
                             contentValues.clear();
                             contentValues.put(android.provider.MediaStore.MediaColumns.IS_PENDING, 0);
                             resolver.update(fileUri, contentValues, null, null);
@@ -104,8 +109,8 @@ public final class PdfSaveTask implements Runnable {
                         } catch (Exception ignored) {}
                     }
 
-                    // The fallback is reached when the MediaStore insert returned null or the
-                    // legacy write failed. A failure in this block goes to the outer catch.
+                    // The fallback is reached when the MediaStore insert returned null, its write
+                    // failed or the legacy write failed. A failure in this block goes to the outer catch.
                     if (fileUri == null) {
                         File cacheDir = new File(activity.getCacheDir(), "pdfs");
                         if (!cacheDir.exists()) cacheDir.mkdirs();
