@@ -57,7 +57,7 @@ public final class ActivityResultRouter implements ResultListener, ResultHandler
                             ExecutorService exec = mainActivity.downloadExecutor;
                             File imageFile = new File(img);
                             if (imageFile.exists() && !exec.isShutdown()) {
-                                exec.execute(new androidx.emoji2.text.m_2(mainActivity, imageFile, target, 5));
+                                exec.execute(new SavedFileTask(mainActivity, imageFile, target, 5));
                             }
                         }
                     }
@@ -78,7 +78,7 @@ public final class ActivityResultRouter implements ResultListener, ResultHandler
                             ExecutorService exec = mainActivity.downloadExecutor;
                             File imageFile = new File(img);
                             if (imageFile.exists() && !exec.isShutdown()) {
-                                exec.execute(new androidx.emoji2.text.m_2(mainActivity, imageFile, target, 5));
+                                exec.execute(new SavedFileTask(mainActivity, imageFile, target, 5));
                             }
                         }
                     }

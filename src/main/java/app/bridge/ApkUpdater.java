@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.d_2;
 
 import com.eltato.precios.MainActivity;
 
@@ -109,7 +108,7 @@ public final class ApkUpdater {
         this.connection = null;
         if (httpURLConnection != null) {
             try {
-                Thread thread = new Thread(new d_2(13, httpURLConnection), "ShopApp-UpdaterCancel");
+                Thread thread = new Thread(new UpdateActionRunnable(13, httpURLConnection), "ShopApp-UpdaterCancel");
                 thread.setDaemon(true);
                 thread.start();
             } catch (Exception unused) {

@@ -1,6 +1,6 @@
 /*
  * Receives a JavaScript result string after a back press. Unless the page answered "true", the
- * WebView goes back in its history. With no history, owner.a is switched off around
+ * WebView goes back in its history. With no history, the owner is switched off around
  * activity.onBackPressed() and switched back on.
  */
 package app.bridge;
@@ -11,15 +11,15 @@ import com.eltato.precios.MainActivity;
 
 public final class BackPressCallback implements ValueCallback<String> {
 
-    public final androidx.fragment.app.z_2 owner;
+    public final BackPressHandler owner;
 
-    public BackPressCallback(final androidx.fragment.app.z_2 owner) {
+    public BackPressCallback(final BackPressHandler owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onReceiveValue(final String toHandle) {
-        final MainActivity activity = (MainActivity) this.owner.e;
+        final MainActivity activity = this.owner.activity;
 
         // Any value other than exactly "true", including null, counts as not handled by the page.
         if( ! "true".equals(toHandle)) {
@@ -30,11 +30,11 @@ public final class BackPressCallback implements ValueCallback<String> {
 
             } else {
 
-                owner.a( false);
+                owner.setEnabled( false);
 
                 activity.onBackPressed();
 
-                owner.a( true);
+                owner.setEnabled( true);
             }
 
         }

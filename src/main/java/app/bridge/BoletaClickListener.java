@@ -71,10 +71,10 @@ public final class BoletaClickListener implements android.view.View.OnClickListe
                     // cache/captures.
                     File rawFile = new File(capturesDir, "raw_boleta_" + System.currentTimeMillis() + ".jpg");
                     s2.FileOutputOptions outputOptions = new s2.FileOutputOptions(rawFile);
-                    // The capture runs on cameraExecutor and reports to a u_2 callback (kind 8),
+                    // The capture runs on cameraExecutor and reports to a PhotoCaptureCallback (kind 8),
                     // which is given the captures directory and the raw file.
                     cameraActivity.imageCapture.G(outputOptions, cameraActivity.cameraExecutor,
-                            new androidx.emoji2.text.u_2(cameraActivity, capturesDir, rawFile, 8));
+                            new PhotoCaptureCallback(cameraActivity, capturesDir, rawFile, 8));
                 }
             }
         }

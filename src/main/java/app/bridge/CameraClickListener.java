@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.camera.lifecycle.d_2;
-import androidx.emoji2.text.u_2;
 
 import com.eltato.precios.ProductCameraActivity;
 import com.eltato.precios.R;
@@ -102,7 +101,7 @@ public final class CameraClickListener implements View.OnClickListener {
                         file.mkdirs();
                     }
                     File file2 = new File(file, "raw_prod_" + System.currentTimeMillis() + ".jpg");
-                    productCameraActivity.imageCapture.G(new FileOutputOptions(file2), productCameraActivity.cameraExecutor, new u_2(productCameraActivity, file, file2, 9));
+                    productCameraActivity.imageCapture.G(new FileOutputOptions(file2), productCameraActivity.cameraExecutor, new PhotoCaptureCallback(productCameraActivity, file, file2, 9));
                     break;
                 }
                 break;

@@ -53,7 +53,7 @@ public final class NativeBridge {
 
     @JavascriptInterface
     public void checkForUpdatesManual() {
-        activity.runOnUiThread(new androidx.activity.d_2(14, this));
+        activity.runOnUiThread(new UpdateActionRunnable(14, this));
     }
 
     @JavascriptInterface

@@ -127,7 +127,7 @@ public final class PdfSaveTask implements Runnable {
                     // receives the bridge, the Uri and the file name.
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         final android.net.Uri finalUri = fileUri;
-                        activity.runOnUiThread(new androidx.emoji2.text.m_2(nativeBridge, finalUri, fileName, 6));
+                        activity.runOnUiThread(new SavedFileTask(nativeBridge, finalUri, fileName, 6));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -18,6 +18,7 @@ import app.bridge.AppChromeClient;
 import app.bridge.BoletaResultCallback;
 import app.bridge.DialogFileClickListener;
 import app.bridge.NativeBridge;
+import app.bridge.PhotoCaptureCallback;
 import app.bridge.ProductResultCallback;
 import app.bridge.UpdateDownloadDialog;
 import app.bridge.ZoomUiTask;
@@ -206,18 +207,18 @@ public final class ActivityTask implements Runnable {
 
     // CASE 11: boleta capture error
     private void deliverBoletaCaptureError() {
-        androidx.emoji2.text.u_2 callback = (androidx.emoji2.text.u_2) target;
+        PhotoCaptureCallback callback = (PhotoCaptureCallback) target;
         CaptureError captureError = (CaptureError) payload;
-        BoletaCameraActivity activity = (BoletaCameraActivity) callback.N;
+        BoletaCameraActivity activity = (BoletaCameraActivity) callback.activity;
         activity.isCapturing = false;
         Toast.makeText(activity, "Fallo al capturar boleta: " + captureError.getMessage(), 0).show();
     }
 
     // CASE 12: boleta optimize error
     private void deliverBoletaSaveError() {
-        androidx.emoji2.text.u_2 callback = (androidx.emoji2.text.u_2) target;
+        PhotoCaptureCallback callback = (PhotoCaptureCallback) target;
         Exception error = (Exception) payload;
-        BoletaCameraActivity activity = (BoletaCameraActivity) callback.N;
+        BoletaCameraActivity activity = (BoletaCameraActivity) callback.activity;
         activity.isCapturing = false;
         Toast.makeText(activity, "Error al optimizar boleta: " + error.getMessage(), 0).show();
     }
@@ -405,18 +406,18 @@ public final class ActivityTask implements Runnable {
 
     // CASE 22: product capture error
     private void deliverProductCaptureError() {
-        androidx.emoji2.text.u_2 callback = (androidx.emoji2.text.u_2) target;
+        PhotoCaptureCallback callback = (PhotoCaptureCallback) target;
         CaptureError captureError = (CaptureError) payload;
-        ProductCameraActivity activity = (ProductCameraActivity) callback.N;
+        ProductCameraActivity activity = (ProductCameraActivity) callback.activity;
         activity.isCapturing = false;
         Toast.makeText(activity, "Fallo al capturar: " + captureError.getMessage(), 0).show();
     }
 
     // CASE 23: product photo processing error
     private void deliverProductSaveError() {
-        androidx.emoji2.text.u_2 callback = (androidx.emoji2.text.u_2) target;
+        PhotoCaptureCallback callback = (PhotoCaptureCallback) target;
         Exception error = (Exception) payload;
-        ProductCameraActivity activity = (ProductCameraActivity) callback.N;
+        ProductCameraActivity activity = (ProductCameraActivity) callback.activity;
         activity.isCapturing = false;
         Toast.makeText(activity, "Error al procesar foto: " + error.getMessage(), 0).show();
     }

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.bridge;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.util.Base64;
 import android.widget.Toast;
 
-import app.bridge.NativeBridge;
-import app.bridge.WebScriptTask;
 import app.tasks.ActivityTask;
 
 import com.eltato.precios.MainActivity;
@@ -21,13 +19,13 @@ import java.nio.file.Files;
  * 5 (download executor): hands a processed photo to the page as a JPEG data URL with its target,
  * then deletes the file. 6 (UI thread): opens a saved PDF in a viewer.
  */
-public final class m_2 implements Runnable {
+public final class SavedFileTask implements Runnable {
     public final int kind;
     public final Object owner;
     public final Object item;
     public final String name;
 
-    public m_2(Object owner, Object item, String name, int kind) {
+    public SavedFileTask(Object owner, Object item, String name, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.item = item;

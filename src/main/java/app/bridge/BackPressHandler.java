@@ -1,6 +1,4 @@
-package androidx.fragment.app;
-
-import app.bridge.BackPressCallback;
+package app.bridge;
 
 import com.eltato.precios.MainActivity;
 
@@ -8,20 +6,20 @@ import com.eltato.precios.MainActivity;
  * The main screen's back-press owner: while enabled, a back press first asks the page, and
  * BackPressCallback then goes back in the WebView's history or leaves the screen.
  */
-public final class z_2 {
-    public final Object e;
+public final class BackPressHandler {
+    public final MainActivity activity;
     public boolean enabled = true;
 
-    public z_2(MainActivity activity) {
-        this.e = activity;
+    public BackPressHandler(MainActivity activity) {
+        this.activity = activity;
     }
 
-    public void a(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     public void handleOnBackPressed() {
-        ((MainActivity) e).webView.evaluateJavascript(
+        activity.webView.evaluateJavascript(
                 "(function(){return !!(window.onNativeBack && window.onNativeBack() === true);})()",
                 new BackPressCallback(this));
     }

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.bridge;
 
 import app.tasks.ActivityTask;
 import app.tasks.BaseActivity;
@@ -16,14 +16,14 @@ import s2.FileOutputOptions;
  * Capture callback of the photo screens, kind 8 for boletas and 9 for products: crops the saved
  * picture to the guide and compresses it, then returns its path, or reports the error.
  */
-public final class u_2 implements CaptureUseCase.Callback {
-    public final Object N;
+public final class PhotoCaptureCallback implements CaptureUseCase.Callback {
+    public final BaseActivity activity;
     public final File dir;
     public final File rawFile;
     public final int kind;
 
-    public u_2(BaseActivity activity, File dir, File rawFile, int kind) {
-        this.N = activity;
+    public PhotoCaptureCallback(BaseActivity activity, File dir, File rawFile, int kind) {
+        this.activity = activity;
         this.dir = dir;
         this.rawFile = rawFile;
         this.kind = kind;
@@ -31,7 +31,6 @@ public final class u_2 implements CaptureUseCase.Callback {
 
     @Override
     public void onImageSaved(FileOutputOptions output) {
-        BaseActivity activity = (BaseActivity) N;
         boolean boleta = kind == 8;
         try {
             File out = new File(dir, (boleta ? "boleta_doc_" : "prod_crop_") + System.currentTimeMillis() + ".jpg");
@@ -47,6 +46,6 @@ public final class u_2 implements CaptureUseCase.Callback {
 
     @Override
     public void onError(CaptureError error) {
-        ((BaseActivity) N).runOnUiThread(new ActivityTask(this, kind == 8 ? 11 : 22, error));
+        activity.runOnUiThread(new ActivityTask(this, kind == 8 ? 11 : 22, error));
     }
 }
