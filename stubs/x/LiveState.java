@@ -5,13 +5,13 @@ package x;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class LiveState {
-    private final List<a0_2> observers = new CopyOnWriteArrayList<>();
+    private final List<Observer> observers = new CopyOnWriteArrayList<>();
     private volatile Object value;
 
     public LiveState(Object value) {
@@ -22,16 +22,16 @@ public final class LiveState {
         return value;
     }
 
-    public void observe(Object owner, final a0_2 observer) {
+    public void observe(Object owner, final Observer observer) {
         observers.add(observer);
         final Object current = value;
-        if (current != null) new Handler(Looper.getMainLooper()).post(() -> observer.t(current));
+        if (current != null) new Handler(Looper.getMainLooper()).post(() -> observer.onChanged(current));
     }
 
     void set(final Object newValue) {
         value = newValue;
-        for (final a0_2 observer : observers) {
-            new Handler(Looper.getMainLooper()).post(() -> observer.t(newValue));
+        for (final Observer observer : observers) {
+            new Handler(Looper.getMainLooper()).post(() -> observer.onChanged(newValue));
         }
     }
 }

@@ -1,12 +1,12 @@
 // Torch state observer of ScannerActivity (kind 9): keeps the torch flag and button in step.
 package futures;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.Observer;
 
 import com.eltato.precios.R;
 import com.eltato.precios.ScannerActivity;
 
-public final class TorchObserver implements a0_2 {
+public final class TorchObserver implements Observer<Integer> {
     public final int kind;
     public final ScannerActivity activity;
 
@@ -16,8 +16,7 @@ public final class TorchObserver implements a0_2 {
     }
 
     @Override
-    public void t(Object value) {
-        Integer torchState = (Integer) value;
+    public void onChanged(Integer torchState) {
         activity.isTorchOn = torchState != null && torchState == 1;
         activity.torchButton.setBackgroundResource(activity.isTorchOn ? R.drawable.bg_torch_active : R.drawable.bg_scanner_btn);
     }

@@ -2,15 +2,15 @@ package app.bridge;
 
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.eltato.precios.MainActivity;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 
-import app.callbacks.ResultHandler;
-import app.callbacks.ResultListener;
-
-public final class ActivityResultRouter implements ResultListener, ResultHandler, androidx.activity.result.c_2 {
+public final class ActivityResultRouter implements ActivityResultCallback<ActivityResult> {
     public final int requestType;
     public final MainActivity activity;
 
@@ -20,14 +20,13 @@ public final class ActivityResultRouter implements ResultListener, ResultHandler
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(ActivityResult result) {
         switch (this.requestType) {
             case 2: {
                 MainActivity mainActivity = this.activity;
-                androidx.activity.result.b_2 result = (androidx.activity.result.b_2) obj;
                 int flags = MainActivity.DEFAULT_FLAGS;
-                if (result.K == android.app.Activity.RESULT_OK) {
-                    android.content.Intent data = result.L;
+                if (result.getResultCode() == android.app.Activity.RESULT_OK) {
+                    android.content.Intent data = result.getData();
                     if (data != null) {
                         String barcode = data.getStringExtra("EXTRA_BARCODE");
                         String target = data.getStringExtra("EXTRA_TARGET");
@@ -45,10 +44,9 @@ public final class ActivityResultRouter implements ResultListener, ResultHandler
             }
             case 3: {
                 MainActivity mainActivity = this.activity;
-                androidx.activity.result.b_2 result = (androidx.activity.result.b_2) obj;
                 int flags = MainActivity.DEFAULT_FLAGS;
-                if (result.K == android.app.Activity.RESULT_OK) {
-                    android.content.Intent data = result.L;
+                if (result.getResultCode() == android.app.Activity.RESULT_OK) {
+                    android.content.Intent data = result.getData();
                     if (data != null) {
                         String img = data.getStringExtra("EXTRA_PHOTO_PATH");
                         String target = data.getStringExtra("EXTRA_TARGET");
@@ -66,10 +64,9 @@ public final class ActivityResultRouter implements ResultListener, ResultHandler
             }
             case 4: {
                 MainActivity mainActivity = this.activity;
-                androidx.activity.result.b_2 result = (androidx.activity.result.b_2) obj;
                 int flags = MainActivity.DEFAULT_FLAGS;
-                if (result.K == android.app.Activity.RESULT_OK) {
-                    android.content.Intent data = result.L;
+                if (result.getResultCode() == android.app.Activity.RESULT_OK) {
+                    android.content.Intent data = result.getData();
                     if (data != null) {
                         String img = data.getStringExtra("EXTRA_PHOTO_PATH");
                         String target = data.getStringExtra("EXTRA_TARGET");
@@ -87,15 +84,14 @@ public final class ActivityResultRouter implements ResultListener, ResultHandler
             }
             case 5: {
                 MainActivity mainActivity = this.activity;
-                androidx.activity.result.b_2 result = (androidx.activity.result.b_2) obj;
                 if (mainActivity.filePathCallback != null) {
                     Uri[] results = null;
-                    if (result.K == android.app.Activity.RESULT_OK && result.L != null) {
-                        String dataString = result.L.getDataString();
+                    if (result.getResultCode() == android.app.Activity.RESULT_OK && result.getData() != null) {
+                        String dataString = result.getData().getDataString();
                         if (dataString != null) {
                             results = new Uri[]{Uri.parse(dataString)};
                         } else {
-                            android.content.ClipData clipData = result.L.getClipData();
+                            android.content.ClipData clipData = result.getData().getClipData();
                             if (clipData != null) {
                                 results = new Uri[clipData.getItemCount()];
                                 for (int i = 0; i < results.length; i++) {
@@ -111,9 +107,8 @@ public final class ActivityResultRouter implements ResultListener, ResultHandler
             }
             default: {
                 MainActivity mainActivity = this.activity;
-                androidx.activity.result.b_2 result = (androidx.activity.result.b_2) obj;
                 if (mainActivity.filePathCallback != null) {
-                    if (result.K == android.app.Activity.RESULT_OK && mainActivity.cameraImageUri != null) {
+                    if (result.getResultCode() == android.app.Activity.RESULT_OK && mainActivity.cameraImageUri != null) {
                         mainActivity.filePathCallback.onReceiveValue(new Uri[]{mainActivity.cameraImageUri});
                     } else {
                         mainActivity.filePathCallback.onReceiveValue(null);

@@ -1,7 +1,7 @@
 /*
- * Result and observer callbacks for BoletaCameraActivity. a receives a Uri result and hands it to
- * the camera executor through ActivityTask kind 10. t receives an integer torch state and updates
- * the torch flag and the button background to match.
+ * Result and observer callbacks for BoletaCameraActivity. onActivityResult receives a Uri result
+ * and hands it to the camera executor through ActivityTask kind 10. onChanged receives an integer
+ * torch state and updates the torch flag and the button background to match.
  */
 package app.bridge;
 
@@ -10,7 +10,7 @@ import com.eltato.precios.R;
 
 import app.tasks.ActivityTask;
 
-public final class BoletaResultCallback implements androidx.lifecycle.a0_2, androidx.activity.result.c_2 {
+public final class BoletaResultCallback implements androidx.lifecycle.Observer<Integer>, androidx.activity.result.ActivityResultCallback<android.net.Uri> {
 
     public final BoletaCameraActivity activity;
 
@@ -19,8 +19,7 @@ public final class BoletaResultCallback implements androidx.lifecycle.a0_2, andr
     }
 
     @Override
-    public void a(Object result) {
-        android.net.Uri uri = (android.net.Uri) result;
+    public void onActivityResult(android.net.Uri uri) {
         BoletaCameraActivity cameraActivity = this.activity;
         if (uri != null) {
             // With no running executor the Uri is dropped. isCapturing is cleared, just as for a
@@ -37,8 +36,7 @@ public final class BoletaResultCallback implements androidx.lifecycle.a0_2, andr
     }
 
     @Override
-    public void t(Object result) {
-        Integer torchState = (Integer) result;
+    public void onChanged(Integer torchState) {
         BoletaCameraActivity cameraActivity = this.activity;
         // Only the value 1 counts as on. Null or any other value sets the flag false and shows the
         // normal background.

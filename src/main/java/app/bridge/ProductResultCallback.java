@@ -5,7 +5,7 @@ import com.eltato.precios.R;
 
 import app.tasks.ActivityTask;
 
-public final class ProductResultCallback implements androidx.activity.result.c_2, androidx.lifecycle.a0_2 {
+public final class ProductResultCallback implements androidx.activity.result.ActivityResultCallback<android.net.Uri>, androidx.lifecycle.Observer<Integer> {
 
     public final ProductCameraActivity activity;
 
@@ -14,8 +14,7 @@ public final class ProductResultCallback implements androidx.activity.result.c_2
     }
 
     @Override
-    public void a(Object result) {
-        android.net.Uri uri = (android.net.Uri) result;
+    public void onActivityResult(android.net.Uri uri) {
         ProductCameraActivity cameraActivity = activity;
         if (uri != null) {
             if (cameraActivity.cameraExecutor == null || cameraActivity.cameraExecutor.isShutdown()) {
@@ -30,8 +29,7 @@ public final class ProductResultCallback implements androidx.activity.result.c_2
     }
 
     @Override
-    public void t(Object result) {
-        Integer torchState = (Integer) result;
+    public void onChanged(Integer torchState) {
         ProductCameraActivity cameraActivity = activity;
         cameraActivity.isTorchOn = torchState != null && torchState.intValue() == 1;
         cameraActivity.torchButton.setBackgroundResource(cameraActivity.isTorchOn ? R.drawable.bg_torch_active : R.drawable.bg_scanner_btn);

@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.b_2;
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.camera.view.PreviewView;
 import androidx.core.app.ActivityOptionsCompat;
@@ -29,7 +29,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public abstract class BaseActivity extends Activity {
-    private final List<c_2> resultCallbacks = new ArrayList<>();
+    private final List<ActivityResultCallback> resultCallbacks = new ArrayList<>();
     private final List<Boolean> contentRequests = new ArrayList<>();
 
     public PreviewView previewView;
@@ -58,10 +58,10 @@ public abstract class BaseActivity extends Activity {
     }
 
     /**
-     * Registers a launcher whose result goes to callback: a b_2 with the result code and data, or,
+     * Registers a launcher whose result goes to callback: an ActivityResult with the result code and data, or,
      * for a content request (input is a MIME type), the chosen Uri or null.
      */
-    protected final <I> ActivityResultLauncher<I> register(boolean contentRequest, c_2 callback) {
+    protected final <I> ActivityResultLauncher<I> register(boolean contentRequest, ActivityResultCallback callback) {
         final int requestCode = resultCallbacks.size() + 100;
         resultCallbacks.add(callback);
         contentRequests.add(contentRequest);
@@ -91,9 +91,9 @@ public abstract class BaseActivity extends Activity {
         if (index < 0 || index >= resultCallbacks.size() || resultCallbacks.get(index) == null) {
             super.onActivityResult(requestCode, resultCode, data);
         } else if (contentRequests.get(index)) {
-            resultCallbacks.get(index).a(resultCode == RESULT_OK && data != null ? data.getData() : null);
+            resultCallbacks.get(index).onActivityResult(resultCode == RESULT_OK && data != null ? data.getData() : null);
         } else {
-            resultCallbacks.get(index).a(new b_2(resultCode, data));
+            resultCallbacks.get(index).onActivityResult(new ActivityResult(resultCode, data));
         }
     }
 

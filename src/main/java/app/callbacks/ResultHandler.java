@@ -1,5 +1,0 @@
-package app.callbacks;
-
-public interface ResultHandler {
-    void a(Object result);
-}

@@ -1,5 +1,0 @@
-package app.callbacks;
-
-public interface ResultListener {
-    void a(Object result);
-}
