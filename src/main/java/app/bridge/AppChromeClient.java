@@ -19,11 +19,12 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.eltato.precios.MainActivity;
 
-import permissions.PermissionHelper;
 import app.tasks.ActivityTask;
 
 import java.io.File;
@@ -71,10 +72,10 @@ public final class AppChromeClient extends WebChromeClient {
 
             // Without camera permission, only the permission request with code 1001 is made. The
             // parked callback is left unanswered here, and true is still returned.
-            if (PermissionHelper.checkPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)  {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)  {
 
                 // Permission not granted, request it
-                PermissionHelper.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 1001);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 1001);
                 return true;
             }
 

@@ -1,7 +1,7 @@
 /*
- * Completes a TaskCompletion from a Play services Status. A K value of zero or below sets the
- * result. Otherwise the task fails with ResolvableApiError when M is set, or with ApiError when it
- * is not.
+ * Completes a TaskCompletionSource from a Play services Status. A status code of zero or below
+ * sets the result. Otherwise the task fails with ResolvableApiException when the status has a
+ * resolution, or with ApiException when it has not.
  */
 package app.result;
 
@@ -9,21 +9,21 @@ import android.content.Context;
 
 import com.google.android.gms.common.api.Status;
 
-import tasks.TaskCompletion;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import apierrors.ApiError;
-import apierrors.ResolvableApiError;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 
 public abstract class StatusResultHelper {
 	public static Context context;
 	public static Boolean playServicesAvailable;
 
-	public static void deliverResult(Status status, Object result, TaskCompletion callback) {
+	public static void deliverResult(Status status, Object result, TaskCompletionSource callback) {
 
-		if (status.K <= 0) {
-			callback.task.setResult(result);
+		if (status.getStatusCode() <= 0) {
+			callback.setResult(result);
 		} else {
-			callback.fail(status.M != null ? new ResolvableApiError(status) : new ApiError(status));
+			callback.setException(status.hasResolution() ? new ResolvableApiException(status) : new ApiException(status));
 		}
 	}
 }

@@ -2,6 +2,7 @@ package app.tasks;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.util.ArrayMap;
@@ -13,6 +14,8 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.camera.view.PreviewView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.bridge.AppChromeClient;
 import app.bridge.BoletaResultCallback;
@@ -279,9 +282,9 @@ public final class ActivityTask implements Runnable {
         String[] resources = permissionRequest.getResources();
         for (String str : resources) {
             if ("android.webkit.resource.VIDEO_CAPTURE".equals(str)) {
-                if (permissions.PermissionHelper.checkPermission(activity2, "android.permission.CAMERA") != 0) {
+                if (ContextCompat.checkSelfPermission(activity2, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                     activity2.pendingPermissionRequest = permissionRequest;
-                    permissions.PermissionHelper.requestPermissions(activity2, new String[]{"android.permission.CAMERA"}, 1001);
+                    ActivityCompat.requestPermissions(activity2, new String[]{"android.permission.CAMERA"}, 1001);
                     return;
                 }
                 break;

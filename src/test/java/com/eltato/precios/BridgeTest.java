@@ -24,7 +24,10 @@ import app.bridge.NativeBridge;
 import app.result.StatusResultHelper;
 import app.state.FlagSavedState;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -166,19 +169,19 @@ public class BridgeTest {
 
     @Test
     public void statusSetsResultOrFailsWithTheMatchingError() {
-        tasks.TaskCompletion ok = new tasks.TaskCompletion();
-        StatusResultHelper.deliverResult(new Status(0, null), "hecho", ok);
-        assertEquals("hecho", ok.task.result);
+        TaskCompletionSource<Object> ok = new TaskCompletionSource<>();
+        StatusResultHelper.deliverResult(new Status(0), "hecho", ok);
+        assertEquals("hecho", ok.getTask().getResult());
 
-        tasks.TaskCompletion plain = new tasks.TaskCompletion();
-        StatusResultHelper.deliverResult(new Status(8, null), "x", plain);
-        assertEquals(apierrors.ApiError.class, plain.task.error.getClass());
+        TaskCompletionSource<Object> plain = new TaskCompletionSource<>();
+        StatusResultHelper.deliverResult(new Status(8), "x", plain);
+        assertEquals(ApiException.class, plain.getTask().getException().getClass());
 
-        tasks.TaskCompletion resolvable = new tasks.TaskCompletion();
+        TaskCompletionSource<Object> resolvable = new TaskCompletionSource<>();
         PendingIntent fix = PendingIntent.getActivity(main, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
-        StatusResultHelper.deliverResult(new Status(6, fix), "x", resolvable);
-        assertTrue(resolvable.task.error instanceof apierrors.ResolvableApiError);
-        assertNull(resolvable.task.result);
+        StatusResultHelper.deliverResult(new Status(6, null, fix), "x", resolvable);
+        assertTrue(resolvable.getTask().getException() instanceof ResolvableApiException);
+        assertFalse(resolvable.getTask().isSuccessful());
     }
 
     @Test
