@@ -24,7 +24,6 @@ public final class ActivityResultRouter implements ActivityResultCallback<Activi
         switch (this.requestType) {
             case 2: {
                 MainActivity mainActivity = this.activity;
-                int flags = MainActivity.DEFAULT_FLAGS;
                 if (result.getResultCode() == android.app.Activity.RESULT_OK) {
                     android.content.Intent data = result.getData();
                     if (data != null) {
@@ -44,7 +43,6 @@ public final class ActivityResultRouter implements ActivityResultCallback<Activi
             }
             case 3: {
                 MainActivity mainActivity = this.activity;
-                int flags = MainActivity.DEFAULT_FLAGS;
                 if (result.getResultCode() == android.app.Activity.RESULT_OK) {
                     android.content.Intent data = result.getData();
                     if (data != null) {
@@ -64,7 +62,6 @@ public final class ActivityResultRouter implements ActivityResultCallback<Activi
             }
             case 4: {
                 MainActivity mainActivity = this.activity;
-                int flags = MainActivity.DEFAULT_FLAGS;
                 if (result.getResultCode() == android.app.Activity.RESULT_OK) {
                     android.content.Intent data = result.getData();
                     if (data != null) {

@@ -17,7 +17,6 @@ public final class ApkDownloadListener implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        int i = MainActivity.DEFAULT_FLAGS;
         if (url != null) {
             if (url.endsWith(".apk") || "application/vnd.android.package-archive".equalsIgnoreCase(mimeType)) {
                 MainActivity mainActivity = this.activity;

@@ -4,6 +4,8 @@
  */
 package app.bridge;
 
+import android.view.View;
+
 import com.eltato.precios.BoletaCameraActivity;
 
 public final class BoletaAnimationRunnable implements Runnable {
@@ -20,8 +22,8 @@ public final class BoletaAnimationRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                // 8 is View.GONE, so the ring also stops taking layout space.
-                activity.focusRing.setVisibility(8);
+                // View.GONE, so the ring also stops taking layout space.
+                activity.focusRing.setVisibility(View.GONE);
                 return;
             default:
                 activity.shutterButton.animate().scaleX(1.0f).scaleY(1.0f).setDuration(120).start();

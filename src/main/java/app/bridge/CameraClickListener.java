@@ -40,7 +40,7 @@ public final class CameraClickListener implements View.OnClickListener {
                 CameraControlHandle cameraControlHandle = productCameraActivity.cameraControl;
                 if (cameraControlHandle != null && productCameraActivity.cameraInfo != null) {
                     if (!productCameraActivity.cameraInfo.g()) {
-                        Toast.makeText(productCameraActivity, "El dispositivo no tiene flash", 0).show();
+                        Toast.makeText(productCameraActivity, "El dispositivo no tiene flash", Toast.LENGTH_SHORT).show();
                         break;
                     } else {
                         boolean z = !productCameraActivity.isTorchOn;

@@ -21,8 +21,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         MainActivity mainActivity = this.activity;
         switch (i2) {
             case 0:
-                int i3 = MainActivity.DEFAULT_FLAGS;
-                Toast.makeText(mainActivity, "Descarga en curso en segundo plano. Se abrirá el instalador al terminar.", 0).show();
+                Toast.makeText(mainActivity, "Descarga en curso en segundo plano. Se abrirá el instalador al terminar.", Toast.LENGTH_SHORT).show();
                 mainActivity.downloadDialog = null;
                 break;
             default:

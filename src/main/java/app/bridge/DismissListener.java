@@ -2,8 +2,6 @@ package app.bridge;
 
 import android.content.DialogInterface;
 
-import com.eltato.precios.MainActivity;
-
 public final class DismissListener implements DialogInterface.OnClickListener {
     public final int type;
 
@@ -15,17 +13,14 @@ public final class DismissListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.type) {
             case 0: {
-                int flags = MainActivity.DEFAULT_FLAGS;
                 dialogInterface.dismiss();
                 break;
             }
             case 1: {
-                int flags = MainActivity.DEFAULT_FLAGS;
                 dialogInterface.dismiss();
                 break;
             }
             default: {
-                int flags = MainActivity.DEFAULT_FLAGS;
                 dialogInterface.dismiss();
                 break;
             }

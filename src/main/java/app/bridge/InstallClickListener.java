@@ -27,8 +27,6 @@ public final class InstallClickListener implements DialogInterface.OnClickListen
                 String downloadUrl = this.downloadUrl;
                 int versionCode = this.versionCode;
                 String versionName = this.versionName;
-                int flags = MainActivity.DEFAULT_FLAGS;
-                mainActivity.getClass();
                 dialogInterface.dismiss();
                 mainActivity.showDownloadDialog(versionCode, downloadUrl, versionName);
                 break;
@@ -38,8 +36,6 @@ public final class InstallClickListener implements DialogInterface.OnClickListen
                 String downloadUrl = this.downloadUrl;
                 int versionCode = this.versionCode;
                 String versionName = this.versionName;
-                int flags = MainActivity.DEFAULT_FLAGS;
-                mainActivity.getClass();
                 dialogInterface.dismiss();
                 mainActivity.showDownloadDialog(versionCode, downloadUrl, versionName);
                 break;

@@ -17,8 +17,6 @@ public final class InstallNowListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int flags = MainActivity.DEFAULT_FLAGS;
-        this.activity.getClass();
         dialogInterface.dismiss();
         this.activity.installApk(this.apkFile);
     }

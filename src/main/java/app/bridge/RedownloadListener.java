@@ -23,13 +23,11 @@ public final class RedownloadListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int flags = MainActivity.DEFAULT_FLAGS;
         MainActivity mainActivity = this.activity;
         File apkFile = this.apkFile;
         String downloadUrl = this.downloadUrl;
         int versionCode = this.versionCode;
         String newVersion = this.versionName;
-        mainActivity.getClass();
         dialogInterface.dismiss();
         try {
             apkFile.delete();

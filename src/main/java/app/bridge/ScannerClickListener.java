@@ -31,7 +31,7 @@ public final class ScannerClickListener implements View.OnClickListener {
                 CameraControlHandle cameraControlHandle = scannerActivity.cameraControl;
                 if (cameraControlHandle != null && scannerActivity.cameraInfo != null) {
                     if (!scannerActivity.cameraInfo.g()) {
-                        Toast.makeText(scannerActivity, "El dispositivo no tiene flash", 0).show();
+                        Toast.makeText(scannerActivity, "El dispositivo no tiene flash", Toast.LENGTH_SHORT).show();
                         break;
                     } else {
                         boolean z = !scannerActivity.isTorchOn;

@@ -14,8 +14,6 @@ import com.eltato.precios.BoletaCameraActivity;
 import com.eltato.precios.ProductCameraActivity;
 import com.eltato.precios.ScannerActivity;
 
-import java.util.concurrent.TimeUnit;
-
 import v.u0_2;
 
 public final class TapToFocusListener implements android.view.View.OnTouchListener {
@@ -51,7 +49,6 @@ public final class TapToFocusListener implements android.view.View.OnTouchListen
                             // action built from it goes to cameraControl.d, as on the other screens.
                             u0_2 point = activity.previewView.getMeteringPointFactory().a(x, y);
                             v.v_2 builder = new v.v_2(point);
-                            TimeUnit unit = TimeUnit.SECONDS;
                             builder.a();
                             v.v_2 action = new v.v_2(builder);
                             activity.cameraControl.d(action);
@@ -87,7 +84,6 @@ public final class TapToFocusListener implements android.view.View.OnTouchListen
                         try {
                             u0_2 point = activity.previewView.getMeteringPointFactory().a(x, y);
                             v.v_2 builder = new v.v_2(point);
-                            TimeUnit unit = TimeUnit.SECONDS;
                             builder.a();
                             v.v_2 action = new v.v_2(builder);
                             activity.cameraControl.d(action);
@@ -118,7 +114,6 @@ public final class TapToFocusListener implements android.view.View.OnTouchListen
                         try {
                             u0_2 point = activity.previewView.getMeteringPointFactory().a(x, y);
                             v.v_2 builder = new v.v_2(point);
-                            TimeUnit unit = TimeUnit.SECONDS;
                             builder.a();
                             v.v_2 action = new v.v_2(builder);
                             activity.cameraControl.d(action);

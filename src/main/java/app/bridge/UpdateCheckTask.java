@@ -69,14 +69,13 @@ public final class UpdateCheckTask implements Runnable {
                     return;
                 }
             case 2:
-                Toast.makeText(this.activity, "⚠️ No se pudo consultar version.json", 0).show();
+                Toast.makeText(this.activity, "⚠️ No se pudo consultar version.json", Toast.LENGTH_SHORT).show();
                 return;
             default:
-                Toast.makeText(this.activity, "⚠️ Sin conexión para buscar actualizaciones", 0).show();
+                Toast.makeText(this.activity, "⚠️ Sin conexión para buscar actualizaciones", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 MainActivity mainActivity = this.activity;
-                int i = MainActivity.DEFAULT_FLAGS;
                 HttpURLConnection httpURLConnection = null;
                 try {
                     httpURLConnection = (HttpURLConnection) new URL(System.getProperty("precios.update.url", "https://shop-app.example/version.json") + "?t=" + System.currentTimeMillis()).openConnection();

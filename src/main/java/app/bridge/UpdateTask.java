@@ -42,7 +42,6 @@ public final class UpdateTask implements Runnable {
                 String latestVersion = this.text;
                 int versionCode = this.code;
                 String downloadUrl = (String) this.extra;
-                int flags = MainActivity.DEFAULT_FLAGS;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     File cacheDir = new File(activity.getCacheDir(), "updates");
                     File apkFile = new File(cacheDir, "SuperAhorro_v" + versionCode + ".apk");
@@ -79,7 +78,6 @@ public final class UpdateTask implements Runnable {
                 String currentVersion = this.text;
                 int versionCode = this.code;
                 String downloadUrl = (String) this.extra;
-                int flags = MainActivity.DEFAULT_FLAGS;
                 int startCode = versionCode > 0 ? versionCode : 13;
                 if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
                     DialogBuilder alert3 = new DialogBuilder(mainActivity);
@@ -100,7 +98,6 @@ public final class UpdateTask implements Runnable {
                 int latestCode = this.code;
                 String updateUrl = this.text;
                 UpdateDownloadDialog dialogCtx = (UpdateDownloadDialog) this.extra;
-                apkUpdater.getClass();
                 File cacheDir2 = new File(apkUpdater.context.getCacheDir(), "updates");
                 if (!cacheDir2.exists()) {
                     cacheDir2.mkdirs();

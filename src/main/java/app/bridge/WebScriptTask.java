@@ -24,7 +24,6 @@ public final class WebScriptTask implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = MainActivity.DEFAULT_FLAGS;
                 if (mainActivity.isFinishing() || mainActivity.isDestroyed()) {
                     break;
                 } else if (mainActivity.webView != null) {

@@ -1,6 +1,8 @@
 package app.tasks;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
@@ -101,7 +103,7 @@ public final class ActivityTask implements Runnable {
                 activity.runOnUiThread(new ZoomUiTask(activity, 1.0f, 1));
             }
         } catch (ExecutionException | InterruptedException e) {
-            Toast.makeText(activity, "Error iniciando cámara: " + e.getMessage(), 0).show();
+            Toast.makeText(activity, "Error iniciando cámara: " + e.getMessage(), Toast.LENGTH_SHORT).show();
             activity.finish();
         }
     }
@@ -115,7 +117,7 @@ public final class ActivityTask implements Runnable {
         Intent intent = new Intent();
         intent.putExtra("EXTRA_PHOTO_PATH", str);
         intent.putExtra("EXTRA_TARGET", activity.resultTarget);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 
@@ -152,13 +154,12 @@ public final class ActivityTask implements Runnable {
                 activity.cameraControl.setZoomRatio(1.0f);
             }
         } catch (Exception e) {
-            Toast.makeText(activity, "Error iniciando cámara de boletas: " + e.getMessage(), 0).show();
+            Toast.makeText(activity, "Error iniciando cámara de boletas: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
     // CASE 0: run the wrapped task, then always call a() on the ML Kit helper
     private static void closeTask(com.google.mlkit.common.sdkinternal.s_2 helper, Runnable runnable) {
-        helper.getClass();
         try {
             runnable.run();
         } finally {
@@ -205,7 +206,7 @@ public final class ActivityTask implements Runnable {
         BoletaCameraActivity activity = (BoletaCameraActivity) target;
         Exception error = (Exception) payload;
         activity.isCapturing = false;
-        Toast.makeText(activity, "Error al importar de galería: " + error.getMessage(), 0).show();
+        Toast.makeText(activity, "Error al importar de galería: " + error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     // CASE 11: boleta capture error
@@ -214,7 +215,7 @@ public final class ActivityTask implements Runnable {
         CaptureError captureError = (CaptureError) payload;
         BoletaCameraActivity activity = (BoletaCameraActivity) callback.activity;
         activity.isCapturing = false;
-        Toast.makeText(activity, "Fallo al capturar boleta: " + captureError.getMessage(), 0).show();
+        Toast.makeText(activity, "Fallo al capturar boleta: " + captureError.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     // CASE 12: boleta optimize error
@@ -223,7 +224,7 @@ public final class ActivityTask implements Runnable {
         Exception error = (Exception) payload;
         BoletaCameraActivity activity = (BoletaCameraActivity) callback.activity;
         activity.isCapturing = false;
-        Toast.makeText(activity, "Error al optimizar boleta: " + error.getMessage(), 0).show();
+        Toast.makeText(activity, "Error al optimizar boleta: " + error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     // CASE 13: download complete, offer install
@@ -241,20 +242,20 @@ public final class ActivityTask implements Runnable {
               wrapper.titleView.setText("Precio Claro v" + wrapper.fileName + " está listo para instalar.");
               wrapper.messageView.setText("Integridad verificada. Abriendo instalador de Android...");
 
-            Button btnPos = activity.downloadDialog.getButton(-1);
+            Button btnPos = activity.downloadDialog.getButton(DialogInterface.BUTTON_POSITIVE);
             if (btnPos != null) {
                 btnPos.setVisibility(View.VISIBLE);
                 btnPos.setEnabled(true);
                 btnPos.setText("Instalar ahora");
                 btnPos.setOnClickListener(new DialogFileClickListener(wrapper, file));
             }
-            Button btnNeu = activity.downloadDialog.getButton(-3);
+            Button btnNeu = activity.downloadDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
             if (btnNeu != null) btnNeu.setVisibility(View.GONE);
 
-            Button btnNeg = activity.downloadDialog.getButton(-2);
+            Button btnNeg = activity.downloadDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             if (btnNeg != null) btnNeg.setText("Cerrar");
         } else {
-            Toast.makeText(activity, "¡Actualización descargada! Abriendo instalador...", 1).show();
+            Toast.makeText(activity, "¡Actualización descargada! Abriendo instalador...", Toast.LENGTH_LONG).show();
         }
 
         activity.installApk(file);
@@ -271,7 +272,7 @@ public final class ActivityTask implements Runnable {
     private void deliverPhotoSaveError() {
         MainActivity activity = (MainActivity) target;
         Exception e = (Exception) payload;
-        Toast.makeText(activity, "Error al procesar foto: " + e.getMessage(), 0).show();
+        Toast.makeText(activity, "Error al procesar foto: " + e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     // CASE 16: handle webview permission request
@@ -301,7 +302,7 @@ public final class ActivityTask implements Runnable {
     private void deliverPdfSaveError() {
         NativeBridge activity = (NativeBridge) target;
         Exception e = (Exception) payload;
-        Toast.makeText(activity.activity, "Error al guardar PDF: " + e.getMessage(), 1).show();
+        Toast.makeText(activity.activity, "Error al guardar PDF: " + e.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     // CASE 18: import gallery image for ProductCameraActivity
@@ -343,7 +344,7 @@ public final class ActivityTask implements Runnable {
         ProductCameraActivity activity = (ProductCameraActivity) target;
         Exception error = (Exception) payload;
         activity.isCapturing = false;
-        Toast.makeText(activity, "Error al importar de galería: " + error.getMessage(), 0).show();
+        Toast.makeText(activity, "Error al importar de galería: " + error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     // CASE 20: optimized product image saved
@@ -355,7 +356,7 @@ public final class ActivityTask implements Runnable {
         Intent intent = new Intent();
         intent.putExtra("EXTRA_PHOTO_PATH", str);
         intent.putExtra("EXTRA_TARGET", activity.resultTarget);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 
@@ -403,7 +404,7 @@ public final class ActivityTask implements Runnable {
                 activity.runOnUiThread(new ZoomUiTask(activity, 1.0f, 0));
             }
         } catch (Exception e) {
-            Toast.makeText(activity, "Error iniciando cámara de producto: " + e.getMessage(), 0).show();
+            Toast.makeText(activity, "Error iniciando cámara de producto: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -413,7 +414,7 @@ public final class ActivityTask implements Runnable {
         CaptureError captureError = (CaptureError) payload;
         ProductCameraActivity activity = (ProductCameraActivity) callback.activity;
         activity.isCapturing = false;
-        Toast.makeText(activity, "Fallo al capturar: " + captureError.getMessage(), 0).show();
+        Toast.makeText(activity, "Fallo al capturar: " + captureError.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     // CASE 23: product photo processing error
@@ -422,7 +423,7 @@ public final class ActivityTask implements Runnable {
         Exception error = (Exception) payload;
         ProductCameraActivity activity = (ProductCameraActivity) callback.activity;
         activity.isCapturing = false;
-        Toast.makeText(activity, "Error al procesar foto: " + error.getMessage(), 0).show();
+        Toast.makeText(activity, "Error al procesar foto: " + error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     // CASE 24: deliver barcode scan result
@@ -432,7 +433,7 @@ public final class ActivityTask implements Runnable {
         Intent intent = new Intent();
         intent.putExtra("EXTRA_BARCODE", str);
         intent.putExtra("EXTRA_TARGET", activity.resultTarget);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 
