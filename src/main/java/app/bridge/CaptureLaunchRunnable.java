@@ -46,9 +46,7 @@ public final class CaptureLaunchRunnable implements Runnable {
                 if (extraTarget == null || extraTarget.isEmpty()) extraTarget = "boleta";
                 Intent intent = new Intent(activity, BoletaCameraActivity.class);
                 intent.putExtra("EXTRA_TARGET", extraTarget);
-                // The boleta screen is started through installPermissionLauncher rather than
-                // cameraLauncher, so its result reaches that launcher's callback.
-                activity.installPermissionLauncher.launch(intent);
+                activity.boletaPhotoLauncher.launch(intent);
                 return;
             }
             default: {
@@ -57,9 +55,7 @@ public final class CaptureLaunchRunnable implements Runnable {
                 if (extraTarget == null || extraTarget.isEmpty()) extraTarget = "consulta";
                 Intent intent = new Intent(activity, ScannerActivity.class);
                 intent.putExtra("EXTRA_TARGET", extraTarget);
-                // The scanner is started through filePickerLauncher, so its result comes back
-                // there.
-                activity.filePickerLauncher.launch(intent);
+                activity.scannerLauncher.launch(intent);
                 return;
             }
         }

@@ -22,24 +22,24 @@ public final class UpdateDownloadDialog {
     public final ProgressBar progressBar;
     public final TextView titleView;
     public final TextView messageView;
-    public final String fileName;
+    public final String versionName;
     public final String url;
-    public final int version;
+    public final int versionCode;
 
     public UpdateDownloadDialog(MainActivity activity,
                                 ProgressBar progressBar,
                                 TextView titleView,
                                 TextView messageView,
-                                String fileName,
+                                String versionName,
                                 String url,
-                                int version) {
+                                int versionCode) {
         this.activity = activity;
         this.progressBar = progressBar;
         this.titleView = titleView;
         this.messageView = messageView;
-        this.fileName = fileName;
+        this.versionName = versionName;
         this.url = url;
-        this.version = version;
+        this.versionCode = versionCode;
     }
 
     /**
@@ -62,7 +62,7 @@ public final class UpdateDownloadDialog {
                 messageView.setText(detail);
                 messageView.setTextColor(0xFFD32F2F);
                 // The progress bar is removed and the positive button becomes a retry control. Its
-                // listener gets the same url, version and fileName, so a retry repeats the
+                // listener gets the same url, versionCode and versionName, so a retry repeats the
                 // original download request.
                 progressBar.setVisibility(ProgressBar.GONE);
                 Button ok = activity.downloadDialog.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -70,7 +70,7 @@ public final class UpdateDownloadDialog {
                     ok.setVisibility(View.VISIBLE);
                     ok.setEnabled(true);
                     ok.setText("Reintentar");
-                    ok.setOnClickListener(new DialogOptionClickListener(this, url, version, fileName));
+                    ok.setOnClickListener(new DialogOptionClickListener(this, url, versionCode, versionName));
                 }
             } else {
                 Toast.makeText(activity, "Error actualizando: " + detail, Toast.LENGTH_LONG).show();

@@ -131,7 +131,7 @@ public final class UpdateTask implements Runnable {
                         os = new BufferedOutputStream(new FileOutputStream(partialFile), 8192);
                         byte[] buf = new byte[8192];
                         int byteRead = -1;
-                        int bytesRead = -1;
+                        int lastProgress = -1;
                         long lastProgressUptime = 0L;
                         while ((byteRead = is.read(buf)) != -1) {
                             if (apkUpdater.cancelled || Thread.currentThread().isInterrupted()) {
@@ -142,10 +142,10 @@ public final class UpdateTask implements Runnable {
                             if (fileSize > 0) {
                                 int progressPercent = (int) ((totalBytes * 100L) / fileSize);
                                 long currentUptime = SystemClock.uptimeMillis();
-                                if (progressPercent != bytesRead && (progressPercent == 100 || progressPercent == 0 || (currentUptime - lastProgressUptime) >= 150L)) {
+                                if (progressPercent != lastProgress && (progressPercent == 100 || progressPercent == 0 || (currentUptime - lastProgressUptime) >= 150L)) {
                                     apkUpdater.handler.post(new DownloadProgressTask(dialogCtx, progressPercent, totalBytes, fileSize));
                                     lastProgressUptime = currentUptime;
-                                    bytesRead = progressPercent;
+                                    lastProgress = progressPercent;
                                 }
                             }
                         }

@@ -64,7 +64,7 @@ public final class ActivityTask implements Runnable {
     }
 
     // CASE 25: bind CameraX for ScannerActivity
-    private void bindCamera() {
+    private void bindScannerCamera() {
         ScannerActivity activity = (ScannerActivity) target;
         futures.ValueFuture future = (futures.ValueFuture) payload;
         try {
@@ -109,7 +109,7 @@ public final class ActivityTask implements Runnable {
     }
 
     // CASE 8: optimized image saved → return document path result
-    private void deliverOptimizeResult() {
+    private void deliverBoletaResult() {
         BoletaCameraActivity activity = (BoletaCameraActivity) target;
         String str = (String) payload;
         if (activity.isFinishing() || activity.isDestroyed()) return;
@@ -239,7 +239,7 @@ public final class ActivityTask implements Runnable {
         if (dialog != null && dialog.isShowing()) {
               activity.downloadDialog.setTitle("¡Descarga Completa!");
               wrapper.progressBar.setProgress(100);
-              wrapper.titleView.setText("Precio Claro v" + wrapper.fileName + " está listo para instalar.");
+              wrapper.titleView.setText("Precio Claro v" + wrapper.versionName + " está listo para instalar.");
               wrapper.messageView.setText("Integridad verificada. Abriendo instalador de Android...");
 
             Button btnPos = activity.downloadDialog.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -277,15 +277,15 @@ public final class ActivityTask implements Runnable {
 
     // CASE 16: handle webview permission request
     private void handleWebPermissionRequest() {
-        AppChromeClient activity = (AppChromeClient) target;
+        AppChromeClient client = (AppChromeClient) target;
         PermissionRequest permissionRequest = (PermissionRequest) payload;
-        MainActivity activity2 = activity.activity;
+        MainActivity activity = client.activity;
         String[] resources = permissionRequest.getResources();
         for (String str : resources) {
             if ("android.webkit.resource.VIDEO_CAPTURE".equals(str)) {
-                if (ContextCompat.checkSelfPermission(activity2, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
-                    activity2.pendingPermissionRequest = permissionRequest;
-                    ActivityCompat.requestPermissions(activity2, new String[]{"android.permission.CAMERA"}, 1001);
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+                    activity.pendingPermissionRequest = permissionRequest;
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 1001);
                     return;
                 }
                 break;
@@ -300,9 +300,9 @@ public final class ActivityTask implements Runnable {
 
     // CASE 17: PDF save error
     private void deliverPdfSaveError() {
-        NativeBridge activity = (NativeBridge) target;
+        NativeBridge bridge = (NativeBridge) target;
         Exception e = (Exception) payload;
-        Toast.makeText(activity.activity, "Error al guardar PDF: " + e.getMessage(), Toast.LENGTH_LONG).show();
+        Toast.makeText(bridge.activity, "Error al guardar PDF: " + e.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     // CASE 18: import gallery image for ProductCameraActivity
@@ -348,7 +348,7 @@ public final class ActivityTask implements Runnable {
     }
 
     // CASE 20: optimized product image saved
-    private void deliverProductMediaResult() {
+    private void deliverProductResult() {
         ProductCameraActivity activity = (ProductCameraActivity) target;
         String str = (String) payload;
         if (activity.isFinishing() || activity.isDestroyed()) return;
@@ -438,7 +438,7 @@ public final class ActivityTask implements Runnable {
     }
 
     // CASE 1: attach an output surface to the processor and register it with the renderer
-    private static void initPreview(effects.SurfaceProcessor processor, effects.OutputSurface output) {
+    private static void attachOutputSurface(effects.SurfaceProcessor processor, effects.OutputSurface output) {
         executors.TaskExecutor executor = processor.executor;
         callbacks.ProcessorTask listener = new callbacks.ProcessorTask(processor, 1, output);
         boolean closed;
@@ -463,12 +463,12 @@ public final class ActivityTask implements Runnable {
     }
 
     // CASE 2: queue a request on the processor
-    private static void updateLatestRequest(effects.SurfaceProcessor processor, effects.QueuedRequest request) {
+    private static void queueRequest(effects.SurfaceProcessor processor, effects.QueuedRequest request) {
         processor.pendingRequests.add(request);
     }
 
     // CASE 3: create an input surface texture and provide it to the surface request
-    private static void captureFrame(effects.SurfaceProcessor processor, PendingSurface request) {
+    private static void provideInputSurface(effects.SurfaceProcessor processor, PendingSurface request) {
         processor.inputSurfaceCount++;
         effects.GlRenderer renderer = processor.renderer;
         renderer.ensureState(true);
@@ -481,7 +481,7 @@ public final class ActivityTask implements Runnable {
     }
 
     // CASE 4: pass a surface event for the output surface to the stored consumer
-    private static void stopRecording(effects.OutputSurface output, AtomicReference atomicReference) {
+    private static void sendSurfaceEvent(effects.OutputSurface output, AtomicReference atomicReference) {
         ((functions.ValueConsumer) atomicReference.get()).accept(new camera.SurfaceEvent(output));
     }
 
@@ -491,7 +491,7 @@ public final class ActivityTask implements Runnable {
     }
 
     // CASE 6: clear the matching pending surface and signal the stored completion
-    private static void detachCaptureSession(preview.SurfaceImplementation impl, PendingSurface request) {
+    private static void clearPendingSurface(preview.SurfaceImplementation impl, PendingSurface request) {
         PendingSurface current = impl.pendingSurface;
         if (current != null && current == request) {
             impl.pendingSurface = null;
@@ -505,31 +505,30 @@ public final class ActivityTask implements Runnable {
     }
 
     // CASE 27: complete the completer with the session's future
-    private static void cleanupGestureManager(camerasession.CameraSession session, completers.Completer completer) {
+    private static void completeWithSessionFuture(camerasession.CameraSession session, completers.Completer completer) {
         long j = session.sessionId();
         futures.FutureLinks.propagate(true, FutureAdapter.of(new camerasession.SessionResolver(session, j)), completer, ExecutorSource.get());
     }
 
     // CASE 26: remove a capture callback from the session's registry
-    private static void removeGestureManager(camerasession.CameraSession session, camerainternal.CaptureCallback callback) {
+    private static void removeCaptureCallback(camerasession.CameraSession session, camerainternal.CaptureCallback callback) {
         preview.CallbackRegistry registry = session.callbackRegistry;
         ((HashSet) registry.callbacks).remove(callback);
         ((ArrayMap) registry.executors).remove(callback);
     }
 
-    // ─── Entry point ────────────────────────────────────────────────────────
     @Override
     public final void run() {
         switch (kind) {
             case 0:  closeTask((com.google.mlkit.common.sdkinternal.s_2) target, (Runnable) payload); return;
-            case 1:  initPreview((effects.SurfaceProcessor) target, (effects.OutputSurface) payload); return;
-            case 2:  updateLatestRequest((effects.SurfaceProcessor) target, (effects.QueuedRequest) payload); return;
-            case 3:  captureFrame((effects.SurfaceProcessor) target, (PendingSurface) payload); return;
-            case 4:  stopRecording((effects.OutputSurface) target, (AtomicReference) payload); return;
+            case 1:  attachOutputSurface((effects.SurfaceProcessor) target, (effects.OutputSurface) payload); return;
+            case 2:  queueRequest((effects.SurfaceProcessor) target, (effects.QueuedRequest) payload); return;
+            case 3:  provideInputSurface((effects.SurfaceProcessor) target, (PendingSurface) payload); return;
+            case 4:  sendSurfaceEvent((effects.OutputSurface) target, (AtomicReference) payload); return;
             case 5:  attachSurfaceProvider((ScannerHost) target, (PendingSurface) payload); return;
-            case 6:  detachCaptureSession((preview.SurfaceImplementation) target, (PendingSurface) payload); return;
+            case 6:  clearPendingSurface((preview.SurfaceImplementation) target, (PendingSurface) payload); return;
             case 7:  deliverGalleryImportError(); return;
-            case 8:  deliverOptimizeResult(); return;
+            case 8:  deliverBoletaResult(); return;
             case 9:  bindBoletaCamera(); return;
             case 10: importGalleryForBoleta(); return;
             case 11: deliverBoletaCaptureError(); return;
@@ -541,14 +540,14 @@ public final class ActivityTask implements Runnable {
             case 17: deliverPdfSaveError(); return;
             case 18: importGalleryForProduct(); return;
             case 19: deliverProductGalleryError(); return;
-            case 20: deliverProductMediaResult(); return;
+            case 20: deliverProductResult(); return;
             case 21: bindProductCamera(); return;
             case 22: deliverProductCaptureError(); return;
             case 23: deliverProductSaveError(); return;
             case 24: deliverScanResult(); return;
-            case 25: bindCamera(); return;
-            case 26: removeGestureManager((camerasession.CameraSession) target, (camerainternal.CaptureCallback) payload); return;
-            case 27: cleanupGestureManager((camerasession.CameraSession) target, (completers.Completer) payload); return;
+            case 25: bindScannerCamera(); return;
+            case 26: removeCaptureCallback((camerasession.CameraSession) target, (camerainternal.CaptureCallback) payload); return;
+            case 27: completeWithSessionFuture((camerasession.CameraSession) target, (completers.Completer) payload); return;
             case 28: ((camerainternal.CaptureCallback) target).onCompleted((camerainternal.CaptureResult) payload); return;
             default: ((camerainternal.CaptureCallback) target).onFailed((failures.CaptureFailure) payload); return;
         }
