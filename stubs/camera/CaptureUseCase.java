@@ -24,7 +24,7 @@ public final class CaptureUseCase {
         this.options = options;
     }
 
-    public void G(final FileOutputOptions output, Executor executor, final Callback callback) {
+    public void takePicture(final FileOutputOptions output, Executor executor, final Callback callback) {
         executor.execute(() -> {
             File image = CameraImage.file();
             try {

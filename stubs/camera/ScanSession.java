@@ -31,7 +31,7 @@ public final class ScanSession {
     }
 
     /** Clears the analyzer: no more frames are handed on. */
-    public void B() {
+    public void clearAnalyzer() {
         analyzer = null;
     }
 

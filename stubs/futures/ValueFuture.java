@@ -15,7 +15,7 @@ public final class ValueFuture {
         return value;
     }
 
-    public void a(Runnable listener, Executor executor) {
+    public void addListener(Runnable listener, Executor executor) {
         executor.execute(listener);
     }
 }

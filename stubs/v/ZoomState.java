@@ -1,4 +1,4 @@
-// Stand-in for a CameraX zoom state: the current ratio and, from a(), the maximum.
+// Stand-in for a CameraX zoom state: the current ratio and the maximum.
 package v;
 
 public final class ZoomState {
@@ -10,7 +10,7 @@ public final class ZoomState {
         this.max = max;
     }
 
-    public float a() {
+    public float getMaxZoomRatio() {
         return max;
     }
 }

@@ -11,20 +11,16 @@ public final class CameraControlHandle {
         this.info = info;
     }
 
-    public void l(boolean on) {
+    public void enableTorch(boolean on) {
         info.torch.set(on ? 1 : 0);
     }
 
-    public void e(float ratio) {
+    public void setZoomRatio(float ratio) {
         float clamped = Math.max(1.0f, Math.min(CameraInfoHolder.MAX_ZOOM, ratio));
         info.zoom.set(new ZoomState(clamped, CameraInfoHolder.MAX_ZOOM));
     }
 
-    public void setZoomRatio(float ratio) {
-        e(ratio);
-    }
-
-    public void d(v.v_2 action) {
+    public void startFocusAndMetering(v.v_2 action) {
         focusAction = action;
     }
 }

@@ -10,15 +10,11 @@ public final class CameraInfoHolder {
     final LiveState zoom = new LiveState(new ZoomState(1.0f, MAX_ZOOM));
     final LiveState torch = new LiveState(0);
 
-    public boolean g() {
+    public boolean hasFlashUnit() {
         return true;
     }
 
-    public boolean hasFlashUnit() {
-        return g();
-    }
-
-    public LiveState l() {
+    public LiveState zoomState() {
         return zoom;
     }
 

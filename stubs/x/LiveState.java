@@ -18,7 +18,7 @@ public final class LiveState {
         this.value = value;
     }
 
-    public Object d() {
+    public Object getValue() {
         return value;
     }
 

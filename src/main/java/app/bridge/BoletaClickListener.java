@@ -29,15 +29,15 @@ public final class BoletaClickListener implements android.view.View.OnClickListe
             }
             case 1: {
                 BoletaCameraActivity cameraActivity = activity;
-                // Ignored until both camera handles exist. When cameraInfo.g() is false, a
+                // Ignored until both camera handles exist. When cameraInfo.hasFlashUnit() is false, a
                 // toast reports there is no flash. Otherwise the flag is flipped first, the new
-                // value goes to cameraControl.l, and the device buzzes for 25 ms.
+                // value goes to cameraControl.enableTorch, and the device buzzes for 25 ms.
                 if (cameraActivity.cameraInfo != null && cameraActivity.cameraControl != null) {
-                    if (!cameraActivity.cameraInfo.g()) {
+                    if (!cameraActivity.cameraInfo.hasFlashUnit()) {
                         android.widget.Toast.makeText(cameraActivity, "El dispositivo no tiene flash", android.widget.Toast.LENGTH_SHORT).show();
                     } else {
                         cameraActivity.isTorchOn = !cameraActivity.isTorchOn;
-                        cameraActivity.cameraControl.l(cameraActivity.isTorchOn);
+                        cameraActivity.cameraControl.enableTorch(cameraActivity.isTorchOn);
                         cameraActivity.vibrate(25);
                     }
                 }
@@ -73,7 +73,7 @@ public final class BoletaClickListener implements android.view.View.OnClickListe
                     s2.FileOutputOptions outputOptions = new s2.FileOutputOptions(rawFile);
                     // The capture runs on cameraExecutor and reports to a PhotoCaptureCallback (kind 8),
                     // which is given the captures directory and the raw file.
-                    cameraActivity.imageCapture.G(outputOptions, cameraActivity.cameraExecutor,
+                    cameraActivity.imageCapture.takePicture(outputOptions, cameraActivity.cameraExecutor,
                             new PhotoCaptureCallback(cameraActivity, capturesDir, rawFile, 8));
                 }
             }

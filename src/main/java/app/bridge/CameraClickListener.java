@@ -3,7 +3,7 @@ package app.bridge;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.camera.lifecycle.d_2;
+import androidx.camera.lifecycle.CameraProvider;
 
 import com.eltato.precios.ProductCameraActivity;
 import com.eltato.precios.R;
@@ -14,7 +14,7 @@ import futures.ValueFuture;
 import app.tasks.ActivityTask;
 import s2.FileOutputOptions;
 import v.ZoomState;
-import v0.ExecutorHelper;
+import androidx.core.content.ContextCompat;
 import x.CameraControlHandle;
 import x.CameraInfoHolder;
 
@@ -39,13 +39,13 @@ public final class CameraClickListener implements View.OnClickListener {
             case 1:
                 CameraControlHandle cameraControlHandle = productCameraActivity.cameraControl;
                 if (cameraControlHandle != null && productCameraActivity.cameraInfo != null) {
-                    if (!productCameraActivity.cameraInfo.g()) {
+                    if (!productCameraActivity.cameraInfo.hasFlashUnit()) {
                         Toast.makeText(productCameraActivity, "El dispositivo no tiene flash", Toast.LENGTH_SHORT).show();
                         break;
                     } else {
                         boolean z = !productCameraActivity.isTorchOn;
                         productCameraActivity.isTorchOn = z;
-                        productCameraActivity.cameraControl.l(z);
+                        productCameraActivity.cameraControl.enableTorch(z);
                         productCameraActivity.vibrate(25L);
                         break;
                     }
@@ -56,12 +56,12 @@ public final class CameraClickListener implements View.OnClickListener {
                 if (cameraControlHandle2 != null) {
                     CameraInfoHolder cameraInfoHolder = productCameraActivity.cameraInfo;
                     if (cameraInfoHolder != null) {
-                        ZoomState zoomState = (ZoomState) cameraInfoHolder.l().d();
+                        ZoomState zoomState = (ZoomState) cameraInfoHolder.zoomState().getValue();
                         if (zoomState != null) {
-                            float f = zoomState.a();
+                            float f = zoomState.getMaxZoomRatio();
                             // Alterna entre 1x y hasta 2x (limitado por el zoom máximo)
                             float min = productCameraActivity.zoomRatio < 1.8f ? Math.min(2.0f, f) : 1.0f;
-                            cameraControlHandle2.e(min);
+                            cameraControlHandle2.setZoomRatio(min);
                             productCameraActivity.zoomRatio = min;
                             productCameraActivity.runOnUiThread(new ZoomUiTask(productCameraActivity, min, 0));
                             productCameraActivity.vibrate(25L);
@@ -74,14 +74,14 @@ public final class CameraClickListener implements View.OnClickListener {
                 if (productCameraActivity.isTorchOn) {
                     CameraControlHandle cameraControlHandle3 = productCameraActivity.cameraControl;
                     if (cameraControlHandle3 != null) {
-                        cameraControlHandle3.l(false);
+                        cameraControlHandle3.enableTorch(false);
                         productCameraActivity.isTorchOn = false;
                         productCameraActivity.torchButton.setBackgroundResource(R.drawable.bg_scanner_btn);
                     }
                 }
                 productCameraActivity.lensFacing = productCameraActivity.lensFacing == 1 ? 0 : 1;
-                ValueFuture cameraProviderFuture = d_2.b(productCameraActivity);
-                cameraProviderFuture.a(new ActivityTask(productCameraActivity, 21, cameraProviderFuture), ExecutorHelper.c(productCameraActivity));
+                ValueFuture cameraProviderFuture = CameraProvider.getInstance(productCameraActivity);
+                cameraProviderFuture.addListener(new ActivityTask(productCameraActivity, 21, cameraProviderFuture), ContextCompat.getMainExecutor(productCameraActivity));
                 productCameraActivity.vibrate(30L);
                 break;
             case 4:
@@ -101,7 +101,7 @@ public final class CameraClickListener implements View.OnClickListener {
                         file.mkdirs();
                     }
                     File file2 = new File(file, "raw_prod_" + System.currentTimeMillis() + ".jpg");
-                    productCameraActivity.imageCapture.G(new FileOutputOptions(file2), productCameraActivity.cameraExecutor, new PhotoCaptureCallback(productCameraActivity, file, file2, 9));
+                    productCameraActivity.imageCapture.takePicture(new FileOutputOptions(file2), productCameraActivity.cameraExecutor, new PhotoCaptureCallback(productCameraActivity, file, file2, 9));
                     break;
                 }
                 break;

@@ -30,13 +30,13 @@ public final class ScannerClickListener implements View.OnClickListener {
             case 1:
                 CameraControlHandle cameraControlHandle = scannerActivity.cameraControl;
                 if (cameraControlHandle != null && scannerActivity.cameraInfo != null) {
-                    if (!scannerActivity.cameraInfo.g()) {
+                    if (!scannerActivity.cameraInfo.hasFlashUnit()) {
                         Toast.makeText(scannerActivity, "El dispositivo no tiene flash", Toast.LENGTH_SHORT).show();
                         break;
                     } else {
                         boolean z = !scannerActivity.isTorchOn;
                         scannerActivity.isTorchOn = z;
-                        scannerActivity.cameraControl.l(z);
+                        scannerActivity.cameraControl.enableTorch(z);
                         scannerActivity.vibrate(25L);
                         break;
                     }
@@ -47,12 +47,12 @@ public final class ScannerClickListener implements View.OnClickListener {
                 if (cameraControlHandle2 != null) {
                     CameraInfoHolder cameraInfoHolder = scannerActivity.cameraInfo;
                     if (cameraInfoHolder != null) {
-                        ZoomState zoomState = (ZoomState) cameraInfoHolder.l().d();
+                        ZoomState zoomState = (ZoomState) cameraInfoHolder.zoomState().getValue();
                         if (zoomState != null) {
-                            float f = zoomState.a();
+                            float f = zoomState.getMaxZoomRatio();
                             // Alterna entre 1x y hasta 2x (limitado por el zoom máximo)
                             float min = scannerActivity.zoomRatio < 1.8f ? Math.min(2.0f, f) : 1.0f;
-                            cameraControlHandle2.e(min);
+                            cameraControlHandle2.setZoomRatio(min);
                             scannerActivity.zoomRatio = min;
                             scannerActivity.runOnUiThread(new ZoomUiTask(scannerActivity, min, 1));
                             scannerActivity.vibrate(25L);

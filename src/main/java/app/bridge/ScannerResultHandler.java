@@ -47,7 +47,7 @@ public final class ScannerResultHandler implements ScanResultListener, ScanResul
         }
         ScanSession scanSession = scannerActivity.scanSession;
         if (scanSession != null) {
-            scanSession.B();
+            scanSession.clearAnalyzer();
         }
         scannerActivity.vibrate(60L);
         scannerActivity.runOnUiThread(new ActivityTask(scannerActivity, 24, scannedValue));

@@ -46,12 +46,12 @@ public final class TapToFocusListener implements android.view.View.OnTouchListen
                     if (activity.cameraControl != null && activity.previewView != null) {
                         try {
                             // The preview's factory maps view coordinates to a metering point; the
-                            // action built from it goes to cameraControl.d, as on the other screens.
+                            // action built from it goes to cameraControl.startFocusAndMetering, as on the other screens.
                             u0_2 point = activity.previewView.getMeteringPointFactory().a(x, y);
                             v.v_2 builder = new v.v_2(point);
                             builder.a();
                             v.v_2 action = new v.v_2(builder);
-                            activity.cameraControl.d(action);
+                            activity.cameraControl.startFocusAndMetering(action);
                             if (activity.focusRing != null) {
                                 // Centers the ring on the tap: with x = 500 and a ring 80 pixels
                                 // wide, its left edge lands at 460.
@@ -86,7 +86,7 @@ public final class TapToFocusListener implements android.view.View.OnTouchListen
                             v.v_2 builder = new v.v_2(point);
                             builder.a();
                             v.v_2 action = new v.v_2(builder);
-                            activity.cameraControl.d(action);
+                            activity.cameraControl.startFocusAndMetering(action);
                             if (activity.focusRing != null) {
                                 activity.focusRing.setX(x - activity.focusRing.getWidth() / 2.0f);
                                 activity.focusRing.setY(y - activity.focusRing.getHeight() / 2.0f);
@@ -116,7 +116,7 @@ public final class TapToFocusListener implements android.view.View.OnTouchListen
                             v.v_2 builder = new v.v_2(point);
                             builder.a();
                             v.v_2 action = new v.v_2(builder);
-                            activity.cameraControl.d(action);
+                            activity.cameraControl.startFocusAndMetering(action);
                         } catch (Exception ignored) {}
                     }
                 }

@@ -69,7 +69,7 @@ public final class ActivityTask implements Runnable {
         futures.ValueFuture future = (futures.ValueFuture) payload;
         try {
             if (activity.isFinishing() || activity.isDestroyed()) return;
-            androidx.camera.lifecycle.d_2 provider = (androidx.camera.lifecycle.d_2) future.get();
+            androidx.camera.lifecycle.CameraProvider provider = (androidx.camera.lifecycle.CameraProvider) future.get();
 
             builders.UseCaseBuilder previewBuilder = new builders.UseCaseBuilder(6);
             Size size = new Size(1280, 720);
@@ -89,8 +89,8 @@ public final class ActivityTask implements Runnable {
             activity.scanSession = new camera.ScanSession(analysisConfig);
             activity.scanSession.setAnalyzer(activity.analysisExecutor, new ScannerHost(25, activity));
             camera.CameraChooser selector = camera.CameraChooser.DEFAULT;
-            provider.d();
-            activity.camera = provider.a(activity, selector, previewCase, activity.scanSession);
+            provider.unbindAll();
+            activity.camera = provider.bindToLifecycle(activity, selector, previewCase, activity.scanSession);
             activity.cameraControl = activity.camera.controls();
             activity.cameraInfo = activity.camera.details();
             if (activity.cameraInfo != null) {
@@ -127,7 +127,7 @@ public final class ActivityTask implements Runnable {
         futures.ValueFuture future = (futures.ValueFuture) payload;
         try {
             if (activity.isFinishing() || activity.isDestroyed()) return;
-            activity.cameraProvider = (androidx.camera.lifecycle.d_2) future.get();
+            activity.cameraProvider = (androidx.camera.lifecycle.CameraProvider) future.get();
 
             builders.UseCaseBuilder previewBuilder = new builders.UseCaseBuilder(6);
             PreviewUseCase previewCase = previewBuilder.buildPreview();
@@ -140,8 +140,8 @@ public final class ActivityTask implements Runnable {
             activity.imageCapture = captureBuilder.buildCapture();
 
             camera.CameraChooser selector = camera.CameraChooser.DEFAULT;
-            activity.cameraProvider.d();
-            activity.camera = activity.cameraProvider.a(activity, selector, previewCase, activity.imageCapture);
+            activity.cameraProvider.unbindAll();
+            activity.camera = activity.cameraProvider.bindToLifecycle(activity, selector, previewCase, activity.imageCapture);
             activity.cameraControl = activity.camera.controls();
             activity.cameraInfo = activity.camera.details();
             activity.isTorchOn = false;
@@ -366,7 +366,7 @@ public final class ActivityTask implements Runnable {
         futures.ValueFuture future = (futures.ValueFuture) payload;
         try {
             if (activity.isFinishing() || activity.isDestroyed()) return;
-            activity.cameraProvider = (androidx.camera.lifecycle.d_2) future.get();
+            activity.cameraProvider = (androidx.camera.lifecycle.CameraProvider) future.get();
 
             builders.UseCaseBuilder previewBuilder = new builders.UseCaseBuilder(6);
             previewBuilder.options.put(camerainternal.OutputOptions.ASPECT_RATIO, 0);
@@ -388,8 +388,8 @@ public final class ActivityTask implements Runnable {
             camera.CameraChooser selector = new camera.CameraChooser();
             selector.filters = linkedHashSet;
 
-            activity.cameraProvider.d();
-            activity.camera = activity.cameraProvider.a(activity, selector, previewCase, activity.imageCapture);
+            activity.cameraProvider.unbindAll();
+            activity.camera = activity.cameraProvider.bindToLifecycle(activity, selector, previewCase, activity.imageCapture);
             activity.cameraControl = activity.camera.controls();
             activity.cameraInfo = activity.camera.details();
             activity.isTorchOn = false;

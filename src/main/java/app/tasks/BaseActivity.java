@@ -38,7 +38,7 @@ public abstract class BaseActivity extends Activity {
     public TextView torchButton;
     public View shutterButton;
     public camera.BoundCamera camera;
-    public androidx.camera.lifecycle.d_2 cameraProvider;
+    public androidx.camera.lifecycle.CameraProvider cameraProvider;
     public camera.CaptureUseCase imageCapture;
     public x.CameraControlHandle cameraControl;
     public x.CameraInfoHolder cameraInfo;
@@ -111,9 +111,9 @@ public abstract class BaseActivity extends Activity {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
                 if (cameraControl == null || cameraInfo == null) return false;
-                float max = ((v.ZoomState) cameraInfo.l().d()).a();
+                float max = ((v.ZoomState) cameraInfo.zoomState().getValue()).getMaxZoomRatio();
                 zoomRatio = Math.max(1.0f, Math.min(max, zoomRatio * detector.getScaleFactor()));
-                cameraControl.e(zoomRatio);
+                cameraControl.setZoomRatio(zoomRatio);
                 if (zoomLabelKind >= 0) runOnUiThread(new ZoomUiTask(BaseActivity.this, zoomRatio, zoomLabelKind));
                 return true;
             }

@@ -3,6 +3,8 @@ package com.eltato.precios;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import app.bridge.BoletaClickListener;
 import app.bridge.BoletaResultCallback;
 import app.tasks.ActivityTask;
@@ -22,7 +24,7 @@ public final class BoletaCameraActivity extends BaseActivity {
         for (int i = 0; i < buttons.length; i++) {
             findViewById(buttons[i]).setOnClickListener(new BoletaClickListener(this, i));
         }
-        futures.ValueFuture future = androidx.camera.lifecycle.d_2.b(this);
-        future.a(new ActivityTask(this, 9, future), v0.ExecutorHelper.c(this));
+        futures.ValueFuture future = androidx.camera.lifecycle.CameraProvider.getInstance(this);
+        future.addListener(new ActivityTask(this, 9, future), ContextCompat.getMainExecutor(this));
     }
 }

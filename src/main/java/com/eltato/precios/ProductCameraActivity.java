@@ -3,6 +3,8 @@ package com.eltato.precios;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.bridge.CameraClickListener;
 import app.bridge.ProductResultCallback;
 import app.tasks.ActivityTask;
@@ -25,7 +27,7 @@ public final class ProductCameraActivity extends BaseActivity {
         for (int i = 0; i < buttons.length; i++) {
             findViewById(buttons[i]).setOnClickListener(new CameraClickListener(this, i));
         }
-        futures.ValueFuture future = androidx.camera.lifecycle.d_2.b(this);
-        future.a(new ActivityTask(this, 21, future), v0.ExecutorHelper.c(this));
+        futures.ValueFuture future = androidx.camera.lifecycle.CameraProvider.getInstance(this);
+        future.addListener(new ActivityTask(this, 21, future), ContextCompat.getMainExecutor(this));
     }
 }

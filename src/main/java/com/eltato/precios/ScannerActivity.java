@@ -3,6 +3,8 @@ package com.eltato.precios;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.bridge.ScannerClickListener;
 import app.tasks.ActivityTask;
 import app.tasks.BaseActivity;
@@ -27,13 +29,13 @@ public final class ScannerActivity extends BaseActivity {
         findViewById(R.id.closeButton).setOnClickListener(new ScannerClickListener(this, 0));
         torchButton.setOnClickListener(new ScannerClickListener(this, 1));
         zoomLabel.setOnClickListener(new ScannerClickListener(this, 2));
-        futures.ValueFuture future = androidx.camera.lifecycle.d_2.b(this);
-        future.a(new ActivityTask(this, 25, future), v0.ExecutorHelper.c(this));
+        futures.ValueFuture future = androidx.camera.lifecycle.CameraProvider.getInstance(this);
+        future.addListener(new ActivityTask(this, 25, future), ContextCompat.getMainExecutor(this));
     }
 
     @Override
     protected void onDestroy() {
-        if (scanSession != null) scanSession.B();
+        if (scanSession != null) scanSession.clearAnalyzer();
         analysisExecutor.shutdown();
         super.onDestroy();
     }

@@ -75,11 +75,11 @@ public class ScannerActivityTest {
         assertNull(shadowOf(scanner).getResultIntent());
 
         scanner.zoomLabel.performClick();
-        assertEquals(2.0f, ((v.ZoomState) scanner.cameraInfo.l().d()).ratio, 0.001f);
+        assertEquals(2.0f, ((v.ZoomState) scanner.cameraInfo.zoomState().getValue()).ratio, 0.001f);
         assertEquals("\uD83D\uDD0D 2.0x", scanner.zoomLabel.getText().toString());
         scanner.torchButton.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(1, scanner.cameraInfo.torchState().d());
+        assertEquals(1, scanner.cameraInfo.torchState().getValue());
         assertTrue(scanner.isTorchOn);
     }
 }

@@ -9,19 +9,19 @@ import camera.CameraChooser;
 
 import futures.ValueFuture;
 
-public final class d_2 {
-    private static final d_2 INSTANCE = new d_2();
+public final class CameraProvider {
+    private static final CameraProvider INSTANCE = new CameraProvider();
 
-    public static ValueFuture b(Context context) {
+    public static ValueFuture getInstance(Context context) {
         return new ValueFuture(INSTANCE);
     }
 
     /** Unbinds all use cases. */
-    public void d() {
+    public void unbindAll() {
         camera.Binding.unbindAll();
     }
 
-    public BoundCamera a(Activity owner, CameraChooser chooser, Object... useCases) {
+    public BoundCamera bindToLifecycle(Activity owner, CameraChooser chooser, Object... useCases) {
         return camera.Binding.bind(owner, useCases);
     }
 }
