@@ -12,7 +12,7 @@ public final class Binding {
     public static synchronized BoundCamera bind(Activity owner, Object... useCases) {
         for (Object useCase : useCases) {
             if (useCase instanceof PreviewUseCase && ((PreviewUseCase) useCase).provider != null) {
-                ((PreviewUseCase) useCase).provider.e(new PendingSurface());
+                ((PreviewUseCase) useCase).provider.onSurfaceRequested(new PendingSurface());
             } else if (useCase instanceof ScanSession) {
                 ((ScanSession) useCase).start(owner);
                 running.add((ScanSession) useCase);

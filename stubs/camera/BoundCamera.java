@@ -1,9 +1,6 @@
 // Stand-in for a CameraX camera bound to a screen: its control and info handles.
 package camera;
 
-import x.CameraControlHandle;
-import x.CameraInfoHolder;
-
 public final class BoundCamera {
     private final CameraInfoHolder info = new CameraInfoHolder();
     private final CameraControlHandle control = new CameraControlHandle(info);

@@ -9,8 +9,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Executor;
 
-import s2.FileOutputOptions;
-
 public final class CaptureUseCase {
     public interface Callback {
         void onImageSaved(FileOutputOptions output);

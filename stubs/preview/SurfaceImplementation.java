@@ -8,5 +8,5 @@ public class SurfaceImplementation {
     public Object pendingState;
     public Completion completion;
 
-    public void e(PendingSurface request) { pendingSurface = request; }
+    public void onSurfaceRequested(PendingSurface request) { pendingSurface = request; }
 }

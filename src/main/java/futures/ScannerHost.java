@@ -11,9 +11,9 @@ import app.bridge.ScannerResultHandler;
 
 import camera.ScanSession;
 
-import j5.BarcodeResult;
+import barcode.BarcodeResult;
 
-import v.ScanError;
+import barcode.ScanError;
 
 public final class ScannerHost implements ScanSession.Analyzer {
     public final int kind;
@@ -30,7 +30,7 @@ public final class ScannerHost implements ScanSession.Analyzer {
         BarcodeResult.scan(frame, handler, handler);
     }
 
-    public void g(ScanError error) {
+    public void onFailure(ScanError error) {
         Log.w("ScannerHost", "Error al analizar el código", error);
     }
 }

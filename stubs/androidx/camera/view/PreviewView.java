@@ -8,17 +8,17 @@ import android.widget.FrameLayout;
 
 import preview.SurfaceImplementation;
 
-import v.u0_2;
+import camera.MeteringPoint;
 
 public class PreviewView extends FrameLayout {
-    public final SurfaceImplementation U = new SurfaceImplementation();
+    public final SurfaceImplementation surfaceProvider = new SurfaceImplementation();
 
     public PreviewView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public SurfaceImplementation getSurfaceProvider() {
-        return U;
+        return surfaceProvider;
     }
 
     public MeteringPointFactory getMeteringPointFactory() {
@@ -26,8 +26,8 @@ public class PreviewView extends FrameLayout {
     }
 
     public final class MeteringPointFactory {
-        public u0_2 a(float x, float y) {
-            return new u0_2(x / Math.max(1, getWidth()), y / Math.max(1, getHeight()));
+        public MeteringPoint createPoint(float x, float y) {
+            return new MeteringPoint(x / Math.max(1, getWidth()), y / Math.max(1, getHeight()));
         }
     }
 }

@@ -70,7 +70,7 @@ public final class BoletaClickListener implements android.view.View.OnClickListe
                     // The current millisecond time in the name gives each shot its own file in
                     // cache/captures.
                     File rawFile = new File(capturesDir, "raw_boleta_" + System.currentTimeMillis() + ".jpg");
-                    s2.FileOutputOptions outputOptions = new s2.FileOutputOptions(rawFile);
+                    camera.FileOutputOptions outputOptions = new camera.FileOutputOptions(rawFile);
                     // The capture runs on cameraExecutor and reports to a PhotoCaptureCallback (kind 8),
                     // which is given the captures directory and the raw file.
                     cameraActivity.imageCapture.takePicture(outputOptions, cameraActivity.cameraExecutor,

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.camera.lifecycle.CameraProvider;
+import androidx.core.content.ContextCompat;
 
 import com.eltato.precios.ProductCameraActivity;
 import com.eltato.precios.R;
@@ -12,11 +13,10 @@ import java.io.File;
 
 import futures.ValueFuture;
 import app.tasks.ActivityTask;
-import s2.FileOutputOptions;
-import v.ZoomState;
-import androidx.core.content.ContextCompat;
-import x.CameraControlHandle;
-import x.CameraInfoHolder;
+import camera.FileOutputOptions;
+import camera.ZoomState;
+import camera.CameraControlHandle;
+import camera.CameraInfoHolder;
 
 // Botones de la cámara de productos: cerrar, linterna, zoom, cambio de cámara, galería y disparo.
 public final class CameraClickListener implements View.OnClickListener {

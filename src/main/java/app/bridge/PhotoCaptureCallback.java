@@ -10,7 +10,7 @@ import common.ImageCropper;
 
 import java.io.File;
 
-import s2.FileOutputOptions;
+import camera.FileOutputOptions;
 
 /*
  * Capture callback of the photo screens, kind 8 for boletas and 9 for products: crops the saved

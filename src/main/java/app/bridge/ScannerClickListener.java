@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import com.eltato.precios.ScannerActivity;
 
-import v.ZoomState;
-import x.CameraControlHandle;
-import x.CameraInfoHolder;
+import camera.ZoomState;
+import camera.CameraControlHandle;
+import camera.CameraInfoHolder;
 
 // Botones del escáner: cerrar, linterna y zoom.
 public final class ScannerClickListener implements View.OnClickListener {

@@ -7,10 +7,10 @@ import java.util.List;
 
 import futures.ScannerHost;
 import app.tasks.ActivityTask;
-import j5.BarcodeResult;
-import t3.ScanResultListener;
-import v.ScanError;
-import v.ScanResultCallback;
+import barcode.BarcodeResult;
+import barcode.ScanResultListener;
+import barcode.ScanError;
+import barcode.ScanResultCallback;
 import camera.ScanSession;
 
 // Toma el primer código leído no vacío y lo entrega una sola vez a la actividad.
@@ -22,7 +22,7 @@ public final class ScannerResultHandler implements ScanResultListener, ScanResul
     }
 
     @Override
-    public void d(Object obj) {
+    public void onSuccess(Object obj) {
         ScannerHost scannerHost = this.host;
         List list = (List) obj;
         ScannerActivity scannerActivity = (ScannerActivity) scannerHost.owner;
@@ -33,7 +33,7 @@ public final class ScannerResultHandler implements ScanResultListener, ScanResul
         Iterator it = list.iterator();
         while (true) {
             if (it.hasNext()) {
-                String rawValue = ((BarcodeResult) it.next()).a.getRawValue();
+                String rawValue = ((BarcodeResult) it.next()).barcode.getRawValue();
                 if (rawValue != null && !rawValue.trim().isEmpty()) {
                     scannedValue = rawValue.trim();
                     break;
@@ -54,7 +54,7 @@ public final class ScannerResultHandler implements ScanResultListener, ScanResul
     }
 
     @Override
-    public void g(ScanError scanError) {
-        this.host.g(scanError);
+    public void onFailure(ScanError scanError) {
+        this.host.onFailure(scanError);
     }
 }

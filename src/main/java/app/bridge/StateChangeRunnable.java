@@ -56,11 +56,11 @@ public final class StateChangeRunnable implements Runnable {
                         }
                         return;
                     }
-                    // On becoming inactive, a pending completer in g is failed with a v.k_2
+                    // On becoming inactive, a pending completer in g is failed with a camera.OperationCanceledException
                     // exception and cleared, so it cannot be completed twice.
                     m0.i_2 completer = (m0.i_2) controlState.g;
                     if (completer != null) {
-                        completer.b(new v.k_2("The camera control has became inactive."));
+                        completer.b(new camera.OperationCanceledException("The camera control has became inactive."));
                         controlState.g = null;
                         return;
                     }

@@ -14,7 +14,7 @@ import com.eltato.precios.BoletaCameraActivity;
 import com.eltato.precios.ProductCameraActivity;
 import com.eltato.precios.ScannerActivity;
 
-import v.u0_2;
+import camera.MeteringPoint;
 
 public final class TapToFocusListener implements android.view.View.OnTouchListener {
 
@@ -47,10 +47,10 @@ public final class TapToFocusListener implements android.view.View.OnTouchListen
                         try {
                             // The preview's factory maps view coordinates to a metering point; the
                             // action built from it goes to cameraControl.startFocusAndMetering, as on the other screens.
-                            u0_2 point = activity.previewView.getMeteringPointFactory().a(x, y);
-                            v.v_2 builder = new v.v_2(point);
-                            builder.a();
-                            v.v_2 action = new v.v_2(builder);
+                            MeteringPoint point = activity.previewView.getMeteringPointFactory().createPoint(x, y);
+                            camera.FocusMeteringAction builder = new camera.FocusMeteringAction(point);
+                            builder.disableAutoCancel();
+                            camera.FocusMeteringAction action = new camera.FocusMeteringAction(builder);
                             activity.cameraControl.startFocusAndMetering(action);
                             if (activity.focusRing != null) {
                                 // Centers the ring on the tap: with x = 500 and a ring 80 pixels
@@ -82,10 +82,10 @@ public final class TapToFocusListener implements android.view.View.OnTouchListen
                     float y = motionEvent.getY();
                     if (activity.cameraControl != null && activity.previewView != null) {
                         try {
-                            u0_2 point = activity.previewView.getMeteringPointFactory().a(x, y);
-                            v.v_2 builder = new v.v_2(point);
-                            builder.a();
-                            v.v_2 action = new v.v_2(builder);
+                            MeteringPoint point = activity.previewView.getMeteringPointFactory().createPoint(x, y);
+                            camera.FocusMeteringAction builder = new camera.FocusMeteringAction(point);
+                            builder.disableAutoCancel();
+                            camera.FocusMeteringAction action = new camera.FocusMeteringAction(builder);
                             activity.cameraControl.startFocusAndMetering(action);
                             if (activity.focusRing != null) {
                                 activity.focusRing.setX(x - activity.focusRing.getWidth() / 2.0f);
@@ -112,10 +112,10 @@ public final class TapToFocusListener implements android.view.View.OnTouchListen
                     float y = motionEvent.getY();
                     if (activity.cameraControl != null && activity.previewView != null) {
                         try {
-                            u0_2 point = activity.previewView.getMeteringPointFactory().a(x, y);
-                            v.v_2 builder = new v.v_2(point);
-                            builder.a();
-                            v.v_2 action = new v.v_2(builder);
+                            MeteringPoint point = activity.previewView.getMeteringPointFactory().createPoint(x, y);
+                            camera.FocusMeteringAction builder = new camera.FocusMeteringAction(point);
+                            builder.disableAutoCancel();
+                            camera.FocusMeteringAction action = new camera.FocusMeteringAction(builder);
                             activity.cameraControl.startFocusAndMetering(action);
                         } catch (Exception ignored) {}
                     }

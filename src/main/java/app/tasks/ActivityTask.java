@@ -487,7 +487,7 @@ public final class ActivityTask implements Runnable {
 
     // CASE 5: forward the surface request to the PreviewView
     private static void attachSurfaceProvider(ScannerHost host, PendingSurface request) {
-        ((PreviewView) host.owner).U.e(request);
+        ((PreviewView) host.owner).surfaceProvider.onSurfaceRequested(request);
     }
 
     // CASE 6: clear the matching pending surface and signal the stored completion

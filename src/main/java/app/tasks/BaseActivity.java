@@ -40,8 +40,8 @@ public abstract class BaseActivity extends Activity {
     public camera.BoundCamera camera;
     public androidx.camera.lifecycle.CameraProvider cameraProvider;
     public camera.CaptureUseCase imageCapture;
-    public x.CameraControlHandle cameraControl;
-    public x.CameraInfoHolder cameraInfo;
+    public camera.CameraControlHandle cameraControl;
+    public camera.CameraInfoHolder cameraInfo;
     public ExecutorService cameraExecutor;
     public ActivityResultLauncher<String> galleryLauncher;
     public ScaleGestureDetector zoomDetector;
@@ -111,7 +111,7 @@ public abstract class BaseActivity extends Activity {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
                 if (cameraControl == null || cameraInfo == null) return false;
-                float max = ((v.ZoomState) cameraInfo.zoomState().getValue()).getMaxZoomRatio();
+                float max = ((camera.ZoomState) cameraInfo.zoomState().getValue()).getMaxZoomRatio();
                 zoomRatio = Math.max(1.0f, Math.min(max, zoomRatio * detector.getScaleFactor()));
                 cameraControl.setZoomRatio(zoomRatio);
                 if (zoomLabelKind >= 0) runOnUiThread(new ZoomUiTask(BaseActivity.this, zoomRatio, zoomLabelKind));

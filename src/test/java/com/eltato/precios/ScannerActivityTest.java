@@ -75,7 +75,7 @@ public class ScannerActivityTest {
         assertNull(shadowOf(scanner).getResultIntent());
 
         scanner.zoomLabel.performClick();
-        assertEquals(2.0f, ((v.ZoomState) scanner.cameraInfo.zoomState().getValue()).ratio, 0.001f);
+        assertEquals(2.0f, ((camera.ZoomState) scanner.cameraInfo.zoomState().getValue()).ratio, 0.001f);
         assertEquals("\uD83D\uDD0D 2.0x", scanner.zoomLabel.getText().toString());
         scanner.torchButton.performClick();
         ShadowLooper.idleMainLooper();

@@ -1,5 +1,5 @@
 // Stand-in for CameraX's capture output options: the file the picture goes to.
-package s2;
+package camera;
 
 import java.io.File;
 

@@ -1,5 +1,5 @@
 // Stand-in for ML Kit's barcode scanner: decoding of a frame hands on to ZXing.
-package j5;
+package barcode;
 
 import android.graphics.Bitmap;
 
@@ -18,15 +18,11 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
-import t3.ScanResultListener;
-import v.ScanError;
-import v.ScanResultCallback;
-
 public final class BarcodeResult {
-    public final Barcode a;
+    public final Barcode barcode;
 
     public BarcodeResult(Barcode barcode) {
-        this.a = barcode;
+        this.barcode = barcode;
     }
 
     /** Decodes every barcode in frame; hands the list (empty when none) to ok, or an error to fail. */
@@ -46,9 +42,9 @@ public final class BarcodeResult {
         } catch (NotFoundException e) {
             // No code in this frame: an empty list.
         } catch (RuntimeException e) {
-            fail.g(new ScanError("No se pudo analizar el cuadro", e));
+            fail.onFailure(new ScanError("No se pudo analizar el cuadro", e));
             return;
         }
-        ok.d(found);
+        ok.onSuccess(found);
     }
 }

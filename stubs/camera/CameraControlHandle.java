@@ -1,11 +1,9 @@
 // Stand-in for a CameraX camera control: torch, zoom and focus change the stand-in camera's state.
-package x;
-
-import v.ZoomState;
+package camera;
 
 public final class CameraControlHandle {
     private final CameraInfoHolder info;
-    public v.v_2 focusAction;
+    public camera.FocusMeteringAction focusAction;
 
     public CameraControlHandle(CameraInfoHolder info) {
         this.info = info;
@@ -20,7 +18,7 @@ public final class CameraControlHandle {
         info.zoom.set(new ZoomState(clamped, CameraInfoHolder.MAX_ZOOM));
     }
 
-    public void startFocusAndMetering(v.v_2 action) {
+    public void startFocusAndMetering(camera.FocusMeteringAction action) {
         focusAction = action;
     }
 }

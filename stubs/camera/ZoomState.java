@@ -1,5 +1,5 @@
 // Stand-in for a CameraX zoom state: the current ratio and the maximum.
-package v;
+package camera;
 
 public final class ZoomState {
     public final float ratio;

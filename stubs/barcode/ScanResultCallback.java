@@ -1,6 +1,6 @@
 // Stand-in for an ML Kit task failure listener.
-package v;
+package barcode;
 
 public interface ScanResultCallback {
-    void g(ScanError error);
+    void onFailure(ScanError error);
 }

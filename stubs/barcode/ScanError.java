@@ -1,5 +1,5 @@
 // Stand-in for an ML Kit scanning failure.
-package v;
+package barcode;
 
 public class ScanError extends Exception {
     public ScanError(String message, Throwable cause) {

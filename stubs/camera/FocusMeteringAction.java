@@ -1,21 +1,21 @@
 // Stand-in for a CameraX focus and metering action and its builder.
-package v;
+package camera;
 
-public final class v_2 {
-    public final u0_2 point;
+public final class FocusMeteringAction {
+    public final MeteringPoint point;
     public boolean autoCancel = true;
 
-    public v_2(u0_2 point) {
+    public FocusMeteringAction(MeteringPoint point) {
         this.point = point;
     }
 
-    public v_2(v_2 builder) {
+    public FocusMeteringAction(FocusMeteringAction builder) {
         this.point = builder.point;
         this.autoCancel = builder.autoCancel;
     }
 
     /** Keeps the focus until the next action. */
-    public void a() {
+    public void disableAutoCancel() {
         autoCancel = false;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for an ML Kit task success listener.
-package t3;
+package barcode;
 
 public interface ScanResultListener {
-    void d(Object result);
+    void onSuccess(Object result);
 }

@@ -1,8 +1,6 @@
 // Stand-in for a CameraX camera info: flash presence, zoom state and torch state of the stand-in
 // camera.
-package x;
-
-import v.ZoomState;
+package camera;
 
 public final class CameraInfoHolder {
     public static final float MAX_ZOOM = 4.0f;

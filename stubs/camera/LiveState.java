@@ -1,6 +1,6 @@
 // Stand-in for a CameraX live value: holds the latest value and hands each change to its
 // observers on the main thread.
-package x;
+package camera;
 
 import android.os.Handler;
 import android.os.Looper;

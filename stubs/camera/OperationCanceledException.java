@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated camera-control exception (plain, only what this app calls).
+package camera;
+
+public class OperationCanceledException extends Exception {
+    public OperationCanceledException(String message) { super(message); }
+}
