@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated camera-control exception (plain, only what this app calls).
+// Stand-in for CameraX's camera-control cancellation exception (plain, only what this app calls).
 package camera;
 
 public class OperationCanceledException extends Exception {

@@ -5,7 +5,6 @@ import com.eltato.precios.ScannerActivity;
 import java.util.Iterator;
 import java.util.List;
 
-import futures.ScannerHost;
 import app.tasks.ActivityTask;
 import barcode.BarcodeResult;
 import barcode.ScanResultListener;

@@ -54,7 +54,7 @@ import camera.PreviewUseCase;
 import camerainternal.MutableOptions;
 import camerainternal.OptionsSnapshot;
 
-import futures.ScannerHost;
+import app.bridge.ScannerHost;
 
 public final class ActivityTask implements Runnable {
     public ActivityTask(Object obj, int i, Object obj2) {
@@ -95,7 +95,7 @@ public final class ActivityTask implements Runnable {
             activity.cameraInfo = activity.camera.details();
             if (activity.cameraInfo != null) {
                 activity.torchButton.setVisibility(activity.cameraInfo.hasFlashUnit() ? View.VISIBLE : View.GONE);
-                activity.cameraInfo.torchState().observe(activity, new futures.TorchObserver(9, activity));
+                activity.cameraInfo.torchState().observe(activity, new app.bridge.TorchObserver(9, activity));
             }
             if (activity.cameraControl != null) {
                 activity.cameraControl.setZoomRatio(1.0f);
@@ -158,12 +158,12 @@ public final class ActivityTask implements Runnable {
         }
     }
 
-    // CASE 0: run the wrapped task, then always call a() on the ML Kit helper
-    private static void closeTask(com.google.mlkit.common.sdkinternal.s_2 helper, Runnable runnable) {
+    // CASE 0: run the wrapped task, then always close the ML Kit helper
+    private static void closeTask(com.google.mlkit.common.sdkinternal.CloseHelper helper, Runnable runnable) {
         try {
             runnable.run();
         } finally {
-            helper.a();
+            helper.close();
         }
     }
 
@@ -520,7 +520,7 @@ public final class ActivityTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:  closeTask((com.google.mlkit.common.sdkinternal.s_2) target, (Runnable) payload); return;
+            case 0:  closeTask((com.google.mlkit.common.sdkinternal.CloseHelper) target, (Runnable) payload); return;
             case 1:  attachOutputSurface((effects.SurfaceProcessor) target, (effects.OutputSurface) payload); return;
             case 2:  queueRequest((effects.SurfaceProcessor) target, (effects.QueuedRequest) payload); return;
             case 3:  provideInputSurface((effects.SurfaceProcessor) target, (PendingSurface) payload); return;

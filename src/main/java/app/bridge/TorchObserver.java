@@ -1,5 +1,5 @@
 // Torch state observer of ScannerActivity (kind 9): keeps the torch flag and button in step.
-package futures;
+package app.bridge;
 
 import androidx.lifecycle.Observer;
 

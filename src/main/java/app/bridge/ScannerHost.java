@@ -2,12 +2,10 @@
  * Scanner analyzer (kind 25): hands each camera frame of ScannerActivity (owner) to the barcode
  * scanner, whose results go to ScannerResultHandler.
  */
-package futures;
+package app.bridge;
 
 import android.graphics.Bitmap;
 import android.util.Log;
-
-import app.bridge.ScannerResultHandler;
 
 import camera.ScanSession;
 
