@@ -1,7 +1,7 @@
 /*
  * Applies a boolean state change to one of three target types, chosen by kind. 0 toggles
  * MainActivity's swipe refresh through a NativeBridge, 1 updates an o.w_2 instance, and any other
- * value updates a q0.e instance.
+ * value updates a camera.ControlState.
  */
 package app.bridge;
 
@@ -41,27 +41,27 @@ public final class StateChangeRunnable implements Runnable {
                 return;
             }
             default: {
-                q0.e controlState = (q0.e) target;
+                camera.ControlState controlState = (camera.ControlState) target;
                 boolean isActive = value;
-                // Only a real change of a does anything; setting the same value again is a no-op.
-                if (controlState.a != isActive) {
-                    controlState.a = isActive;
+                // Only a real change of active does anything; setting the same value again is a no-op.
+                if (controlState.active != isActive) {
+                    controlState.active = isActive;
                     if (isActive) {
-                        // On becoming active with b set, posts o.f (kind 0) to the owner's L
-                        // executor and clears b so this happens once.
-                        if (controlState.b) {
-                            o.m_2 owner = (o.m_2) controlState.c;
+                        // On becoming active with pendingRun set, posts o.f (kind 0) to the owner's L
+                        // executor and clears pendingRun so this happens once.
+                        if (controlState.pendingRun) {
+                            o.m_2 owner = (o.m_2) controlState.owner;
                             owner.L.execute(new o.f(owner, 0));
-                            controlState.b = false;
+                            controlState.pendingRun = false;
                         }
                         return;
                     }
-                    // On becoming inactive, a pending completer in g is failed with a camera.OperationCanceledException
-                    // exception and cleared, so it cannot be completed twice.
-                    m0.i_2 completer = (m0.i_2) controlState.g;
+                    // On becoming inactive, a pendingCompleter is failed with an OperationCanceledException
+                    // and cleared, so it cannot be completed twice.
+                    completers.Completer completer = (completers.Completer) controlState.pendingCompleter;
                     if (completer != null) {
-                        completer.b(new camera.OperationCanceledException("The camera control has became inactive."));
-                        controlState.g = null;
+                        completer.setException(new camera.OperationCanceledException("The camera control has became inactive."));
+                        controlState.pendingCompleter = null;
                         return;
                     }
                     return;
